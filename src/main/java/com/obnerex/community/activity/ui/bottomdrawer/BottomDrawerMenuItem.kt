@@ -1,0 +1,41 @@
+package com.obnerex.community.activity.ui.bottomdrawer
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.obnerex.community.sdk.DevAction
+import com.salesforce.androidsdk.app.SalesforceSDKManager
+
+data class BottomDrawerMenuItem(val devAction: DevAction, val onClick: SalesforceSDKManager.DevActionHandler = object : SalesforceSDKManager.DevActionHandler {
+    override fun onSelected() {
+        // Blank action
+    }
+}) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Only the action name is written; onClick is not, so a restored item gets the blank
+        // handler.
+        parcel.writeString(devAction.name)
+    }
+
+    class Creator : Parcelable.Creator<BottomDrawerMenuItem> {
+        override fun createFromParcel(parcel: Parcel): BottomDrawerMenuItem {
+            // Throws if the stored name no longer matches a DevAction constant.
+            return BottomDrawerMenuItem(DevAction.valueOf(parcel.readString()!!))
+        }
+
+        override fun newArray(size: Int): Array<BottomDrawerMenuItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        /**
+         * Exposed as a static field, which Parcelable requires for CREATOR.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<BottomDrawerMenuItem> = Creator()
+    }
+}

@@ -1,0 +1,7 @@
+package com.obnerex.community.app;
+
+/**
+ * Holds no members and no state.
+ */
+public final class CommunitiesApp_ComponentTreeDeps {
+}

@@ -1,0 +1,5 @@
+package com.obnerex.community.composableextensions;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,89 @@
+package com.obnerex.community.filepreview.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.obnerex.community.filepreview.data.FilePreviewData
+import com.obnerex.community.filepreview.data.LocalFilePreviewData
+import com.obnerex.community.filepreview.data.RemoteFilePreviewData
+import com.obnerex.community.filepreview.di.DefaultDispatcher
+import com.obnerex.community.filepreview.domain.DownloadFileUseCase
+import com.obnerex.community.filepreview.domain.FileDownloadResult
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds a single preview at a time; every previewFile call overwrites the shared downloadState.
+ */
+class FilePreviewViewModel @Inject constructor(
+    private val downloadFileUseCase: DownloadFileUseCase,
+    @DefaultDispatcher private val dispatcher: CoroutineDispatcher
+) : ViewModel() {
+
+    private val _downloadState = MutableStateFlow<DownloadState>(DownloadState.Idle)
+    val downloadState: StateFlow<DownloadState> = _downloadState.asStateFlow()
+
+    /**
+     * Set only after a successful remote download; local previews never set it.
+     */
+    private var downloadedFilePath: String? = null
+
+    fun previewFile(data: FilePreviewData) {
+        when (data) {
+            is RemoteFilePreviewData -> startDownload(data.fileUri, data.authKey, data.fileName)
+            is LocalFilePreviewData -> loadLocalFile(data.filePath)
+        }
+    }
+
+    /**
+     * Earlier launches are not cancelled, so the download that finishes last sets the final state.
+     */
+    private fun startDownload(fileUri: String, authKey: String, fileName: String) {
+        viewModelScope.launch(dispatcher) {
+            _downloadState.value = DownloadState.Loading
+
+            when (val result = downloadFileUseCase(fileUri, authKey, fileName)) {
+                is FileDownloadResult.Success -> {
+                    // State is published before the path is recorded; cleanup run in between
+                    // deletes nothing.
+                    _downloadState.value = DownloadState.Success(result.file)
+                    downloadedFilePath = result.file.path
+                }
+                is FileDownloadResult.Error -> {
+                    _downloadState.value = DownloadState.Error(result.message)
+                }
+            }
+        }
+    }
+
+    private fun loadLocalFile(filePath: String) {
+        viewModelScope.launch(dispatcher) {
+            val file = File(filePath)
+            // Checked inside the coroutine so both file-system calls stay off the main thread.
+            if (file.exists() && file.canRead()) {
+                _downloadState.value = DownloadState.Success(file)
+            } else {
+                _downloadState.value = DownloadState.Error("File not found or unreadable")
+            }
+        }
+    }
+
+    /**
+     * Targets only the latest downloaded file; the path is not cleared, so repeat calls find
+     * nothing to delete.
+     */
+    fun cleanupDownloadedFile() {
+        downloadedFilePath?.let { path ->
+            viewModelScope.launch(dispatcher) {
+                val file = File(path)
+                if (file.exists()) {
+                    file.delete()
+                }
+            }
+        }
+    }
+}

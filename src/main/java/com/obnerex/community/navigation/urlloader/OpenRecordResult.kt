@@ -1,0 +1,17 @@
+package com.obnerex.community.navigation.urlloader
+
+import java.net.URI
+
+/**
+ * Outcome of opening a record; only OpenedRecord carries the page reference and URL.
+ */
+sealed class OpenRecordResult {
+    data class OpenedRecord(val pageRef: String, val url: URI) : OpenRecordResult()
+
+    sealed class RecordNotOpened : OpenRecordResult() {
+        object NotOpened : OpenRecordResult()
+        object Opening : OpenRecordResult()
+    }
+
+    object AuthRequired : OpenRecordResult()
+}

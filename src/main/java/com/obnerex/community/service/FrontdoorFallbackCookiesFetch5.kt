@@ -1,0 +1,20 @@
+package com.obnerex.community.service
+
+import com.salesforce.androidsdk.accounts.UserAccount
+
+/**
+ * Sets frontdoor cookies for siteUrl, with the account passed through asReducedUserAccount first.
+ */
+private class FrontdoorFallbackCookiesFetch5(
+    private val siteUrl: String,
+    private val userAccount: UserAccount
+) {
+    suspend operator fun invoke() {
+
+        val frontdoorManager = NativeFrontdoorManager(
+            siteUrl = siteUrl,
+            userAccount = asReducedUserAccount(userAccount)
+        )
+        frontdoorManager.setFrontdoorCookies()
+    }
+}

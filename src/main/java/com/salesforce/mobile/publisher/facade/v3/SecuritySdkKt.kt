@@ -1,0 +1,59 @@
+package com.salesforce.mobile.publisher.facade.v3
+
+@com.google.protobuf.kotlin.ProtoDslMarker
+object SecuritySdkKt {
+  /**
+   * Every property reads and writes the wrapped builder directly, so assignments apply at once.
+   * ProtoDslMarker stops a nested block from implicitly calling this one's setters.
+   */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
+  class Dsl private constructor(
+    private val _builder: com.salesforce.mobile.publisher.facade.v3.FacadeV3.SecuritySdk.Builder
+  ) {
+    companion object {
+      @kotlin.jvm.JvmSynthetic
+      @kotlin.PublishedApi
+      internal fun _create(builder: com.salesforce.mobile.publisher.facade.v3.FacadeV3.SecuritySdk.Builder): Dsl = Dsl(builder)
+    }
+
+    /**
+     * The inline builders call this, so it must stay PublishedApi. build() returns an immutable
+     * SecuritySdk.
+     */
+    @kotlin.jvm.JvmSynthetic
+    @kotlin.PublishedApi
+    internal fun _build(): com.salesforce.mobile.publisher.facade.v3.FacadeV3.SecuritySdk = _builder.build()
+
+    var enabled: kotlin.Boolean
+      @JvmName("getEnabled")
+      get() = _builder.getEnabled()
+      @JvmName("setEnabled")
+      set(value) {
+        _builder.setEnabled(value)
+      }
+    fun clearEnabled() {
+      _builder.clearEnabled()
+    }
+
+    /**
+     * When unset, this reads as a default UiCustomization rather than null. Check
+     * hasUiCustomization() to tell the two apart.
+     */
+    var uiCustomization: com.salesforce.mobile.publisher.facade.v3.FacadeV3.UiCustomization
+      @JvmName("getUiCustomization")
+      get() = _builder.getUiCustomization()
+      @JvmName("setUiCustomization")
+      set(value) {
+        _builder.setUiCustomization(value)
+      }
+    fun clearUiCustomization() {
+      _builder.clearUiCustomization()
+    }
+    /**
+     * @return Whether the uiCustomization field is set.
+     */
+    fun hasUiCustomization(): kotlin.Boolean {
+      return _builder.hasUiCustomization()
+    }
+  }
+}
