@@ -1,0 +1,6 @@
+package com.obnerex.community.feature
+
+interface Feature {
+    val name: FeatureName
+    val featureAttributes: FeatureAttributes
+}

@@ -1,0 +1,20 @@
+package com.obnerex.community.sfdcid
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Writes an [SfdcId] as its plain id string; reading validates it through [SfdcId.from].
+ */
+object SfdcIdSerializer : KSerializer<SfdcId> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveSerialDescriptor("com.obnerex.community.sfdcid.SfdcId", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: SfdcId) = encoder.encodeString(value.id)
+
+    override fun deserialize(decoder: Decoder): SfdcId = SfdcId.from(decoder.decodeString())
+}
