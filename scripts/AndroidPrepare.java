@@ -29,7 +29,7 @@ import org.w3c.dom.*;
  *        style items and XML attributes setting such attributes are dropped;
  *      - "@id/x" in layouts becomes "@+id/x" (aapt2 allows forward references, aapt v1 does not);
  *      - inline <aapt:attr> resources become files of their own (name__0.xml, ...);
- * 3. runs aapt: R.java for the app package, R.txt, and target/android/resources.ap_ (binary resources);
+ * 3. runs aapt: R.java for the app package (and com.obnerex.community.l10n, whose strings the app keeps), R.txt, and target/android/resources.ap_ (binary resources);
  * 4. writes an R class for every AAR package (its own R.txt names, with the final ids);
  * 5. writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
  */
@@ -169,6 +169,7 @@ public class AndroidPrepare {
         Files.createDirectories(gen);
         Path apk = work.resolve("resources.ap_");
         List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+                "--extra-packages", "com.obnerex.community.l10n",
                 "-M", mergedManifest.toString(), "-I", framework.toString(),
                 "-J", gen.toString(), "--output-text-symbols", work.toString(), "-F", apk.toString(), "-A", assets.toString()));
         Path appRes = base.resolve("src/main/res");
