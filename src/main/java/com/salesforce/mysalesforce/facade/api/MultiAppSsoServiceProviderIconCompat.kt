@@ -1,0 +1,10 @@
+package com.salesforce.mysalesforce.facade.api
+
+interface MultiAppSsoServiceProviderIconCompat {
+    val low: MediaAssetCompat?
+    val medium: MediaAssetCompat?
+    val high: MediaAssetCompat?
+    val xHigh: MediaAssetCompat?
+    val xxHigh: MediaAssetCompat?
+    val xxxHigh: MediaAssetCompat?
+}

@@ -1,0 +1,5 @@
+package com.salesforce.mysalesforce.facade.api.orientation
+
+interface DeviceOrientationCompat {
+    val phone: OrientationCompat
+}

@@ -1,0 +1,3 @@
+package com.salesforce.mysalesforce.facade.api.orientation
+
+enum class OrientationCompat { PORTRAIT, LANDSCAPE, LANDSCAPE_AND_PORTRAIT }

@@ -1,0 +1,7 @@
+package com.salesforce.obnerex.facade.api
+
+interface MultiAppSsoIdentityProviderCompat {
+    val scheme: String
+
+    fun isPresent(): Boolean
+}

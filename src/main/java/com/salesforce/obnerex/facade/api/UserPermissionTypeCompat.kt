@@ -1,0 +1,3 @@
+package com.salesforce.obnerex.facade.api
+
+enum class UserPermissionTypeCompat { RECORD_AUDIO, UNRECOGNIZED }

@@ -1,0 +1,3 @@
+package com.salesforce.obnerex.facade.api.protobuf.data
+
+typealias PublisherFacadeCompat = com.salesforce.mysalesforce.facade.api.protobuf.data.PublisherFacadeCompat
