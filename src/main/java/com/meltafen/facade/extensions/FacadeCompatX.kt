@@ -21,10 +21,10 @@ fun isLWR(facade: FacadeCompat): Boolean = facade.isLWR
  */
 sealed class BuildTypeX {
     object Playground : BuildTypeX()
-    data class Published(val appId: String) : BuildTypeX()
+    object Published : BuildTypeX()
 }
 
 fun FacadeCompat.getBuildTypeX(): BuildTypeX =
-    if (appId.isEmpty()) BuildTypeX.Playground else BuildTypeX.Published(appId)
+    if (appId.isEmpty()) BuildTypeX.Playground else BuildTypeX.Published
 
 fun isPlayground(facade: FacadeCompat): Boolean = facade.getBuildTypeX() is BuildTypeX.Playground
