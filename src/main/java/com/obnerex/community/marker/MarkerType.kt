@@ -1,0 +1,11 @@
+package com.obnerex.community.marker
+
+/**
+ * The kind of event a marker records.
+ */
+enum class MarkerType {
+    Performance,
+    Error,
+    Interaction,
+    PageView
+}

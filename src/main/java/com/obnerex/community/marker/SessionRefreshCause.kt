@@ -1,0 +1,8 @@
+package com.obnerex.community.marker
+
+/**
+ * What asked for the session cookies to be refreshed.
+ */
+enum class SessionRefreshCause {
+    OAuthBridgeInterface
+}
