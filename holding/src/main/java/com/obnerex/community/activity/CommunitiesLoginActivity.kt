@@ -396,7 +396,7 @@ class CommunitiesLoginActivity :
                 setEventAttributes(
                     buildErrorEvent(
                         GlobalServices.userManager,
-                        error = errorStr
+                        errorMessage = errorStr
                     )
                 )
             })

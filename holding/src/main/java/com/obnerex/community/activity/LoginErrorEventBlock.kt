@@ -16,7 +16,7 @@ class LoginErrorEventBlock(
         builder.setEventAttributes(
             buildErrorEvent(
                 GlobalServices.userManager,
-                error = state.name
+                errorMessage = state.name
             )
         )
     }

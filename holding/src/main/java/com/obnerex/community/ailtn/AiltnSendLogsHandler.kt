@@ -101,7 +101,7 @@ class AiltnSendLogsHandler(
      *
      * @param txnId Transaction identifier for response
      */
-    fun handlePayloadResponse(txnId: String) {
+    fun handlePayloadResponse(txnId: String?) {
         // Returns at once; the response is handled on InstrumentationScope.
         InstrumentationScope.launch {
             payloadResponseHandler(txnId, this@AiltnSendLogsHandler)

@@ -238,7 +238,7 @@ open class CommunityUserManager(
         markerScope.end(GlobalMarker.SessionRefresh, {
             setTag(HybridEntryFailure.toString(), cause.name)
         })
-        markerScope.start(GlobalMarker.RefreshWithFrontDoor, startMode = StartMode.Always) {
+        markerScope.start(GlobalMarker.RefreshWithFrontDoor, mode = StartMode.Always) {
             setTag(HybridEntryFailure.toString(), cause.name)
         }
 
@@ -283,7 +283,7 @@ open class CommunityUserManager(
             return false
         }
 
-        markerScope.start(GlobalMarker.SessionRefresh, startMode = StartMode.Always) {
+        markerScope.start(GlobalMarker.SessionRefresh, mode = StartMode.Always) {
             setTag(HybridEntryFailure.toString(), cause.name)
         }
 

@@ -33,7 +33,7 @@ suspend fun CookieManager.awaitSetCookie(
             if (!success) {
                 markerScope.markError(GlobalMarker.SessionCookieFailed, {
                     setEventAttributes(
-                        buildErrorEvent(GlobalServices.userManager, errorType = "failed_to_set_cookie")
+                        buildErrorEvent(GlobalServices.userManager, errorMessage = "failed_to_set_cookie")
                     )
                 })
             }

@@ -14,7 +14,7 @@ private class FrontdoorFallbackCookiesEnd2(private val cause: SessionRefreshCaus
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
-            GlobalServices.userManager.buildErrorEvent(
+            buildErrorEvent(GlobalServices.userManager,
                 errorMessage = cause.name
             )
         )

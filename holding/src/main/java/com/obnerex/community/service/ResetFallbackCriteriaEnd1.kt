@@ -12,7 +12,7 @@ private class ResetFallbackCriteriaEnd1(private val error: Error?) :
         // message becomes the error message.
         if (error != null) {
             instrumentationEventBuilder.setEventAttributes(
-                GlobalServices.userManager.buildErrorEvent(
+                buildErrorEvent(GlobalServices.userManager,
                     errorMessage = error.message
                 )
             )

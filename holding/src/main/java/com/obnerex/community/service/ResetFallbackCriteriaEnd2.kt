@@ -12,7 +12,7 @@ private class ResetFallbackCriteriaEnd2(private val error: Error?) :
         // passed as the error message.
         if (error != null) {
             instrumentationEventBuilder.setEventAttributes(
-                GlobalServices.userManager.buildErrorEvent(
+                buildErrorEvent(GlobalServices.userManager,
                     errorMessage = error.message
                 )
             )

@@ -12,7 +12,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 private object SetCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
-            GlobalServices.userManager.buildErrorEvent(
+            buildErrorEvent(GlobalServices.userManager,
                 errorMessage = "auth_token_null"
             )
         )

@@ -11,7 +11,7 @@ private class SetCookiesMarkError3(private val err: Throwable) :
         // A throwable without a message falls back to "unknown_error", so the error event always
         // gets a message.
         it.setEventAttributes(
-            GlobalServices.userManager.buildErrorEvent(
+            buildErrorEvent(GlobalServices.userManager,
                 errorMessage = err.message ?: "unknown_error"
             )
         )

@@ -117,7 +117,7 @@ class MainViewModel @Inject constructor(
                         setEventAttributes(
                             buildErrorEvent(
                                 userManager = GlobalServices.userManager,
-                                message = "Preload check failed for ${error.message}"
+                                errorMessage = "Preload check failed for ${error.message}"
                             )
                         )
                     }
@@ -305,7 +305,7 @@ class MainViewModel @Inject constructor(
                 setEventAttributes(
                     buildErrorEvent(
                         userManager = GlobalServices.userManager,
-                        message = error.message
+                        errorMessage = error.message
                     )
                 )
             }
