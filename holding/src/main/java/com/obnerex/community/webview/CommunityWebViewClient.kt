@@ -50,7 +50,7 @@ internal class CommunityWebViewClient(
         InternalServerErrorAlert(activity)
     }
     private val authRequiredManager = AuthRequiredManager(
-        userManager, MatchLocation2, AppServices.authConfigUpdater
+        userManager, MatchLocation2, GlobalServices.authConfigUpdater
     )
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
