@@ -1,7 +1,10 @@
 // Stand-in for the maker's mobile SDK analytics entry point (com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager),
-// written from the app's callers: one unauthenticated instance with its analytics manager and event store, and the
-// process-wide publishing type. Per-account instances (getInstance(UserAccount...)) wait for the SDK account stand-in.
+// written from the app's callers: one unauthenticated instance with its analytics manager and event store, the
+// process-wide publishing type and the device's attributes. Per-account instances (getInstance(UserAccount...))
+// wait for the SDK account stand-in.
 package com.salesforce.androidsdk.analytics;
+
+import com.salesforce.androidsdk.analytics.model.DeviceAppAttributes;
 
 public class SalesforceAnalyticsManager {
 
@@ -17,6 +20,10 @@ public class SalesforceAnalyticsManager {
             unauthenticatedInstance = new SalesforceAnalyticsManager();
         }
         return unauthenticatedInstance;
+    }
+
+    public static DeviceAppAttributes getDeviceAppAttributes() {
+        return new DeviceAppAttributes();
     }
 
     public static synchronized void setAnalyticsPublishingType(SalesforceAnalyticsPublishingType type) {

@@ -1,0 +1,26 @@
+// Stand-in for the maker's mobile SDK device attributes (com.salesforce.androidsdk.analytics.model.DeviceAppAttributes),
+// written from the app's callers: the device's OS and model, as JSON.
+package com.salesforce.androidsdk.analytics.model;
+
+import android.os.Build;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeviceAppAttributes {
+
+    private final String osVersion = Build.VERSION.RELEASE;
+    private final String deviceModel = Build.MODEL;
+
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("osName", "android");
+            json.put("osVersion", osVersion);
+            json.put("deviceModel", deviceModel);
+        } catch (JSONException e) {
+            // Plain strings always fit.
+        }
+        return json;
+    }
+}
