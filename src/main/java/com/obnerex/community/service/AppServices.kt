@@ -1,15 +1,20 @@
 package com.obnerex.community.service
 
 import com.obnerex.community.data.Logger
+import com.obnerex.community.featureflags.FeatureFlagsService
+import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.nativenav.MutableNativeNav
 import com.obnerex.community.nativenav.MutableNativeNavImpl
 import com.obnerex.community.sites.Sites
 
 /**
- * The app's service locator. [logger] and [sites] are bound once at start-up; reading one before it is bound
- * throws UninitializedPropertyAccessException.
+ * The app's service locator: the facade, the feature flags and the features, and what is bound at start-up.
+ * [facade], [logger] and [sites] throw UninitializedPropertyAccessException until they are bound.
  */
-object AppServices {
+object AppServices :
+    FacadeService by FacadeServiceImpl(),
+    FeatureFlagsService by LibraryFeatureFlagsService,
+    FeatureService by PlayPubFeatureService {
 
     lateinit var logger: Logger
         private set

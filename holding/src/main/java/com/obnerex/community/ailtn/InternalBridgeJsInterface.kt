@@ -105,7 +105,7 @@ class InternalBridgeJsInterface internal constructor(
         if (!mainWebview) return
         // With a flags cache available, visually ready is signalled at bootstrap instead of
         // waiting for webAppReadyToReceiveAILTN.
-        if (AppServices.isFlagsCacheAvailable) {
+        if (AppServices.isFlagsCacheAvailable()) {
             BackgroundScope.launch {
                 webAppVisuallyReady.emit(WebAppLoadingResult.Done(null))
             }
