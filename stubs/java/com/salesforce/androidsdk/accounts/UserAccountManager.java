@@ -41,7 +41,7 @@ public class UserAccountManager {
     /** The platform account that names the current user (user id, of this app's type). */
     public Account getCurrentAccount() {
         UserAccount user = getCurrentUser();
-        return user == null ? null : new Account(user.getUserId(), context.getPackageName());
+        return user == null || user.getUserId() == null ? null : new Account(user.getUserId(), context.getPackageName());
     }
 
     public void setCurrentUser(UserAccount user) {
