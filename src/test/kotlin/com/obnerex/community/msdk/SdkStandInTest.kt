@@ -1,5 +1,6 @@
 package com.obnerex.community.msdk
 
+import SiteServer
 import android.app.Activity
 import android.content.Context
 import android.webkit.WebView
@@ -8,12 +9,13 @@ import com.salesforce.androidsdk.R
 import com.salesforce.androidsdk.accounts.UserAccount
 import com.salesforce.androidsdk.accounts.UserAccountManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
-import com.salesforce.androidsdk.auth.OAuth2
 import com.salesforce.androidsdk.config.LoginServerManager
 import com.salesforce.androidsdk.rest.ClientManager
 import com.salesforce.androidsdk.rest.RestRequest
 import com.salesforce.androidsdk.ui.LoginActivity
-import com.sun.net.httpserver.HttpServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,93 +26,67 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
+import java.nio.file.Path
 
+/** The SDK stand-in's sign-in, REST client and logout, against the site server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SdkStandInTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
-    private var server: HttpServer? = null
+    private val site = SiteServer.start(0, Path.of("stubs/site/data"))
 
     private class Sdk(context: Context) : SalesforceSDKManager(context, Activity::class.java, LoginActivity::class.java) {
         init {
             setInstance(this)
             setConnectedApp("key", "app://callback", listOf("api", "refresh_token"))
-            setAdditionalOauthKeys(listOf("sidCookieName"))
+            setAdditionalOauthKeys(listOf("sfdc_community_url"))
         }
     }
 
     @After
-    fun stop() {
-        server?.stop(0)
-    }
+    fun stop() = site.stop()
 
-    private fun signIn(loginServer: String, instanceUrl: String): LoginActivity {
-        Sdk(app).loginServerManager.setSelectedLoginServer(LoginServerManager.LoginServer("site", loginServer))
+    /** The login WebView opens the authorize URL; the site's redirect to the callback URL goes back into it. */
+    private fun signIn(): LoginActivity {
+        Sdk(app).loginServerManager.setSelectedLoginServer(LoginServerManager.LoginServer("site", site.baseUrl()))
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val webView = activity.findViewById<WebView>(R.id.sf__oauth_webview)
         val authorize = shadowOf(webView).lastLoadedUrl
-        assertTrue(authorize, authorize.startsWith("$loginServer/services/oauth2/authorize?response_type=token&client_id=key&redirect_uri=app%3A%2F%2Fcallback&scope=api%20refresh_token"))
-        val redirect = "app://callback#access_token=old&refresh_token=ref&instance_url=" + enc(instanceUrl) +
-            "&id=" + enc("$loginServer/id/00Dorg/005user") + "&sfdc_community_id=0DB1&token_type=Bearer&sidCookieName=sid_x"
+        assertTrue(authorize, authorize.startsWith("${site.baseUrl()}/services/oauth2/authorize?response_type=token&client_id=key&redirect_uri=app%3A%2F%2Fcallback&scope=api%20refresh_token"))
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(authorize).build()).execute().header("Location")!!
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect))
         return activity
     }
 
-    private fun enc(s: String) = android.net.Uri.encode(s)
-
     @Test
     fun completedSignInIsTheCurrentUserAfterARestart() {
-        val activity = signIn("https://login.example.test", "https://inst.example.test")
-        assertTrue(activity.isFinishing)
-        val user = Sdk(app).userAccountManager.currentUser!!
-        assertEquals("005user", user.userId)
-        assertEquals("00Dorg", user.orgId)
-        assertEquals("https://inst.example.test", user.instanceServer)
-        assertEquals("sid_x", user.additionalOauthValues["sidCookieName"])
-        assertEquals("old", UserAccount(user.toBundle()).authToken)
-        assertEquals("005user", UserAccountManager(app).currentAccount.name)
+        assertTrue(signIn().isFinishing)
+        val user = UserAccountManager(app).currentUser!!
+        assertEquals("005000000000001AAA", user.userId)
+        assertEquals("00D000000000001AAA", user.orgId)
+        assertEquals(site.baseUrl(), user.instanceServer)
+        assertEquals(site.baseUrl(), user.additionalOauthValues["sfdc_community_url"])
+        assertEquals(user.authToken, UserAccount(user.toBundle()).authToken)
+        assertEquals("005000000000001AAA", Sdk(app).userAccountManager.currentAccount.name)
     }
 
     @Test
-    fun restCallCarriesTheBearerTokenAndRefreshesOn401() {
-        val seen = mutableListOf<String>()
-        server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/") { ex ->
-                val auth = ex.requestHeaders.getFirst("Authorization")
-                seen += "${ex.requestMethod} ${ex.requestURI.path} $auth"
-                val (code, body) = when {
-                    ex.requestURI.path == "/services/oauth2/token" ->
-                        200 to """{"access_token":"new","instance_url":"http://localhost:${address.port}","token_type":"Bearer"}"""
-                    auth == "Bearer new" -> 200 to """{"Id":"001"}"""
-                    else -> 401 to "[]"
-                }
-                val bytes = body.toByteArray()
-                ex.sendResponseHeaders(code, bytes.size.toLong())
-                ex.responseBody.use { it.write(bytes) }
-            }
-            start()
-        }
-        val url = "http://localhost:${server!!.address.port}"
-        signIn(url, url)
+    fun restCallCarriesTheBearerTokenAndRefreshesAStaleOne() {
+        signIn()
+        val accounts = UserAccountManager(app)
+        accounts.currentUser = UserAccount(accounts.currentUser!!.toJson().put("authToken", "stale"))
+        val record = "/services/data/v59.0/sobjects/ContentVersion/068000000000001AAA?fields=Title"
 
-        val response = Sdk(app).clientManager.peekRestClient()
-            .sendSync(RestRequest(RestRequest.RestMethod.GET, "/services/data/v60.0/sobjects/Account/001"))
+        val response = Sdk(app).clientManager.peekRestClient().sendSync(RestRequest(RestRequest.RestMethod.GET, record))
 
         assertEquals(200, response.statusCode)
-        assertEquals("""{"Id":"001"}""", response.asString())
-        assertEquals(
-            listOf(
-                "GET /services/data/v60.0/sobjects/Account/001 Bearer old",
-                "POST /services/oauth2/token null",
-                "GET /services/data/v60.0/sobjects/Account/001 Bearer new"
-            ), seen
-        )
-        assertEquals("new", UserAccountManager(app).currentUser!!.authToken)
+        assertEquals("Welcome guide", JSONObject(response.asString()).getString("Title"))
+        assertTrue(accounts.currentUser!!.authToken != "stale")
     }
 
     @Test
     fun logoutForgetsTheAccount() {
-        signIn("https://login.example.test", "https://inst.example.test")
+        signIn()
         val sdk = Sdk(app)
         sdk.logout(null, false)
         assertNull(UserAccountManager(app).currentUser)
