@@ -1,0 +1,83 @@
+package com.obnerex.community.app
+
+import android.app.Application
+
+import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.data.Logger
+import com.obnerex.community.hilt.GdprRedactorModule
+import com.obnerex.community.hilt.LoggerModule
+import com.obnerex.community.marker.GlobalMarker
+import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.scopes.AppScope
+import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.service.AppServices
+import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.salesforce.obnerex.facade.api.FacadeCompat
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+
+// The members of GlobalServices come over from GlobalServices.2.kt as the classes they build compile.
+object GlobalServices {
+
+    /**
+     * Every service below reads this when it is first built. bind must run before any service is
+     * touched, or the lateinit access throws. Services built before a later bind keep the earlier
+     * Application.
+     */
+    lateinit var application: Application
+        private set
+    const val PUBLISH_ANALYTICS_WORKER_NAME = "SalesforceAnalyticsPublishingPeriodicWork"
+
+    val globalScope by lazy { AppScope }
+
+    /**
+     * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
+     */
+    val lazyLogger: Lazy<Logger> = lazy {
+        LoggerModule.provideCommunityLogger(GdprRedactorModule.provideGdprRedactor())
+    }
+    val logger: Logger
+        get() = lazyLogger.value
+
+    /**
+     * App-wide markers go to the unauthenticated analytics store, as the user manager's logout marker does.
+     */
+    private val lazyMarkerScope = lazy {
+        MarkerScope<GlobalMarker>(
+            analyticsManager = SalesforceAnalyticsManager.getUnauthenticatedInstance().analyticsManager
+        )
+    }
+
+    val markerScope: MarkerScope<GlobalMarker>
+        get() = lazyMarkerScope.value
+
+    // Network
+    val facade: FacadeCompat
+        get() = AppServices.facade
+
+    val database: GlobalDatabase by lazy {
+        GlobalDatabase.create(application)
+    }
+
+    /**
+     * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the
+     * caller cannot cancel this collection.
+     */
+    fun <T> Flow<T>.globalCollect() {
+        BackgroundScope.launch { collect() }
+    }
+
+    /**
+     * Returns the Job so callers can cancel or join work tied to the app-wide scope.
+     */
+    fun globalLaunch(block: suspend CoroutineScope.() -> Unit): Job =
+        globalScope.launch(block = block)
+
+    fun bind(application: Application) {
+        this.application = application
+    }
+}
