@@ -1,10 +1,14 @@
 // Stand-in for the maker's mobile SDK analytics entry point (com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager),
-// written from the app's callers: one unauthenticated instance with its analytics manager and event store, the
-// process-wide publishing type and the device's attributes. Per-account instances (getInstance(UserAccount...))
-// wait for the SDK account stand-in.
+// written from the app's callers: an unauthenticated instance and one instance per account and community, each with
+// its analytics manager and event store; the process-wide publishing type and the device's attributes. There is no
+// analytics server: publishing does nothing while it is disabled and fails otherwise.
 package com.salesforce.androidsdk.analytics;
 
+import com.salesforce.androidsdk.accounts.UserAccount;
 import com.salesforce.androidsdk.analytics.model.DeviceAppAttributes;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SalesforceAnalyticsManager {
 
@@ -12,6 +16,7 @@ public class SalesforceAnalyticsManager {
 
     private static SalesforceAnalyticsManager unauthenticatedInstance;
     private static SalesforceAnalyticsPublishingType publishingType;
+    private static final Map<String, SalesforceAnalyticsManager> instances = new HashMap<>();
 
     private final AnalyticsManager analyticsManager = new AnalyticsManager();
 
@@ -20,6 +25,26 @@ public class SalesforceAnalyticsManager {
             unauthenticatedInstance = new SalesforceAnalyticsManager();
         }
         return unauthenticatedInstance;
+    }
+
+    public static SalesforceAnalyticsManager getInstance(UserAccount account) {
+        return getInstance(account, null);
+    }
+
+    /**
+     * @return the instance of the account in the community, or null without an account
+     */
+    public static synchronized SalesforceAnalyticsManager getInstance(UserAccount account, String communityId) {
+        if (account == null) {
+            return null;
+        }
+        String key = account.getOrgId() + "/" + account.getUserId() + "/" + communityId;
+        SalesforceAnalyticsManager instance = instances.get(key);
+        if (instance == null) {
+            instance = new SalesforceAnalyticsManager();
+            instances.put(key, instance);
+        }
+        return instance;
     }
 
     public static DeviceAppAttributes getDeviceAppAttributes() {
@@ -32,6 +57,15 @@ public class SalesforceAnalyticsManager {
 
     public static synchronized SalesforceAnalyticsPublishingType getAnalyticsPublishingType() {
         return publishingType;
+    }
+
+    /**
+     * @throws UnsupportedOperationException when publishing is not disabled: the stand-in has no server to send to
+     */
+    public void publishAllEvents() {
+        if (getAnalyticsPublishingType() != SalesforceAnalyticsPublishingType.PublishDisabled) {
+            throw new UnsupportedOperationException("No analytics server to publish to");
+        }
     }
 
     public AnalyticsManager getAnalyticsManager() {

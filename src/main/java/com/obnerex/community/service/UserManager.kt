@@ -1,9 +1,13 @@
 package com.obnerex.community.service
 
+import android.app.Activity
 import android.content.Context
+import com.obnerex.community.marker.CommunityLogoutReason
 import com.obnerex.community.model.AuthState
 import com.obnerex.community.model.User
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.salesforce.androidsdk.rest.RestClient
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONObject
@@ -20,8 +24,10 @@ interface UserManager {
 
     suspend fun refresh()
     suspend fun awaitUserReady()
+    fun getSessionUpdates(): Flow<UserSessionInfo?>
     fun startSessionUpdates()
     fun stopSessionUpdates()
+    suspend fun logout(frontActivity: Activity? = null, showLoginPage: Boolean = false, reason: CommunityLogoutReason)
     suspend fun removeSessionSidCookies()
     suspend fun updateSessionCookies()
     fun login(context: Context, appRestartNecessary: Boolean, clearCookies: Boolean, onComplete: () -> Unit)
@@ -30,4 +36,5 @@ interface UserManager {
     fun getJsonCredentials(): JSONObject
     fun retrieveAnalyticsManager(): SalesforceAnalyticsManager
     fun retrieveUnauthenticatedAnalyticsManager(): SalesforceAnalyticsManager
+    fun getRestClient(): RestClient
 }
