@@ -149,14 +149,18 @@ public class SalesforceSDKManager {
     }
 
     public void logout(Activity frontActivity, boolean showLoginPage) {
-        logout(userAccountManager.getCurrentAccount(), frontActivity, showLoginPage, OAuth2.LogoutReason.USER_LOGOUT);
+        forget(userAccountManager.getCurrentAccount(), frontActivity, showLoginPage);
+    }
+
+    public void logout(Account account, Activity frontActivity, boolean showLoginPage, OAuth2.LogoutReason reason) {
+        forget(account, frontActivity, showLoginPage);
     }
 
     /**
-     * Forgets the account (when it is the current one, or none is named) and its REST client,
-     * closes the front activity and, if asked, opens the login screen.
+     * Both logouts: forgets the account (when it is the current one, or none is named) and its REST
+     * client, closes the front activity and, if asked, opens the login screen.
      */
-    public void logout(Account account, Activity frontActivity, boolean showLoginPage, OAuth2.LogoutReason reason) {
+    private void forget(Account account, Activity frontActivity, boolean showLoginPage) {
         loggingOut = true;
         try {
             UserAccount current = userAccountManager.getCurrentUser();

@@ -60,7 +60,7 @@ class CommunitySDKManager private constructor(context: Context,
             bindMsdkFacadeOptions(GlobalServices.facade, this)
             setInstance(sdkInstance)
             initNative(context, mainActivity, loginActivity)
-            setAiltnAppName(getAppName()?.let { buildAppName(it) })
+            setAiltnAppName(getAppName())
             setPushNotificationReceiver(PushPresenter(application, GlobalServices.facade, lazyUserManager, lazyRestService, lazyDrawerManager))
             EventsObservable.get().notifyEvent(EventsObservable.EventType.AppCreateComplete)
             // These keys are requested in addition to the defaults, so the token response carries
