@@ -76,7 +76,7 @@ class CommunitiesWebviewPermissionManager(private val nativeNavigationManager: N
             (permission as WebPermission?)!!.grant(activity, request, prominentDisclosureManager)
         } else permission?.grant(
             activity,
-            GlobalServices.getProminentDisclosureManager()
+            GlobalServices.prominentDisclosureManager
         ) {
         }
     }

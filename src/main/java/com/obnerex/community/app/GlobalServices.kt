@@ -2,12 +2,14 @@ package com.obnerex.community.app
 
 import android.app.Application
 
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.service.AppServices
@@ -15,8 +17,10 @@ import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -61,6 +65,21 @@ object GlobalServices {
 
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
     }
 
     /**

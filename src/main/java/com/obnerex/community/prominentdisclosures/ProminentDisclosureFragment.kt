@@ -462,6 +462,7 @@ open class ProminentDisclosureFragment : Fragment() {
      */
     protected open fun exit() {
         hide()
+        if (!this::disclosureManager.isInitialized) return
         disclosureManager.setStopped()
         val activity = activity
         if (activity != null) {

@@ -60,6 +60,8 @@ class AudioVideoCapturePermission : WebPermission {
 
     lateinit var webRequest: PermissionRequest
 
+    private var onFlowComplete: (() -> Unit)? = null
+
     override fun grant(
         ctx: FragmentActivity, request: PermissionRequest,
         prominentDisclosureManager: ProminentDisclosureManager,
@@ -99,8 +101,11 @@ class AudioVideoCapturePermission : WebPermission {
                 val status = ContextCompat.checkSelfPermission(ctx, permission)
                 status == PackageManager.PERMISSION_DENIED
             }
-        if (requestedAndroidPermissions.isEmpty()) {
+        if (requestedAndroidPermissions.isNotEmpty()) {
+            onFlowComplete = invokeOnFlowComplete
             prominentDisclosureManager.showDisclosureFor(this)
+        } else {
+            invokeOnFlowComplete()
         }
     }
 
@@ -121,7 +126,16 @@ class AudioVideoCapturePermission : WebPermission {
     }
 
     override fun onResult() {
-        safeTryWebRequestGrant()
+        // The web request is granted only when Android granted every permission it needs.
+        if (::webRequest.isInitialized) {
+            val granted = getAndroidPermissionsForResource(webRequest.resources).all { permission ->
+                ContextCompat.checkSelfPermission(GlobalServices.application, permission) ==
+                    PackageManager.PERMISSION_GRANTED
+            }
+            if (granted) safeTryWebRequestGrant() else webRequest.deny()
+        }
+        onFlowComplete?.invoke()
+        onFlowComplete = null
     }
 
     private fun safeTryWebRequestGrant() {

@@ -1,0 +1,64 @@
+package com.obnerex.community.prominentdisclosures
+
+import android.app.Application
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.obnerex.community.permissions.SimplePermission
+
+/**
+ * Disclosures asked for while a flow runs, or before the fragment exists, wait in a queue and are
+ * shown when the flow ends.
+ */
+class ProminentDisclosureManagerImpl(
+    private val application: Application,
+) : ProminentDisclosureManager {
+    private var fragment: ProminentDisclosureFragment? = null
+    private var running = false
+    private val queued = mutableListOf<DisclosureInfo>()
+
+    override fun setProminentDisclosureFragment(fragment: ProminentDisclosureFragment) {
+        this.fragment = fragment
+        fragment.disclosureManager = this
+    }
+
+    override fun showDisclosureFor(permission: SimplePermission) {
+        val disclosures = permission.buildDisclosureInfo(application)
+        val fragment = fragment
+        if (running || fragment == null) {
+            queued.addAll(disclosures)
+            return
+        }
+        fragment.disclosureManager = this
+        fragment.show(disclosures)
+    }
+
+    override fun requestPermission(fragment: ProminentDisclosureFragment, disclosures: List<DisclosureInfo>, index: Int) {
+        val permission = disclosures[index].permission
+        val activity = fragment.requireActivity()
+        val denied = permission.name().filter {
+            ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_DENIED
+        }
+        if (denied.isEmpty()) {
+            permission.onResult()
+        } else {
+            ActivityCompat.requestPermissions(activity, denied.toTypedArray(), permission.code())
+        }
+    }
+
+    override fun setRunning() {
+        running = true
+    }
+
+    override fun setStopped() {
+        running = false
+    }
+
+    override fun runQueuedDisclosures(fragment: ProminentDisclosureFragment) {
+        if (queued.isEmpty()) return
+        val disclosures = queued.toList()
+        queued.clear()
+        fragment.disclosureManager = this
+        fragment.show(disclosures)
+    }
+}
