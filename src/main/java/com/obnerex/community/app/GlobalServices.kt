@@ -4,6 +4,8 @@ import android.app.Application
 
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -11,12 +13,15 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -61,6 +66,23 @@ object GlobalServices {
 
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(AppServices.sites)
     }
 
     /**

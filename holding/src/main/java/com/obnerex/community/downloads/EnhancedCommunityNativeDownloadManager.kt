@@ -26,7 +26,7 @@ class EnhancedCommunityNativeDownloadManager(
         val downloadResult: FindDownloadableResult = when {
             downloadFileMetadata.sfdcId.isNullOrBlank() -> {
                 logger.i("Can't convert recordId to SfdcId Falling back to web download: $downloadFileMetadata")
-                fallbackToWebDownload(downloadFileMetadata, communitiesWebviewActivity)
+                return fallbackToWebDownload(downloadFileMetadata, communitiesWebviewActivity)
             }
             else -> communityNativeDownloadManager.enqueue(downloadFileMetadata, communitiesWebviewActivity)
         }

@@ -2,6 +2,8 @@ package com.obnerex.community.filepreview.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -10,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * Dispatchers are shared singletons; the qualifier decides which one each injection site receives.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object CoroutineModule {
     @Singleton
     @DefaultDispatcher

@@ -8,6 +8,7 @@ import com.obnerex.community.filepreview.data.RemoteFilePreviewData
 import com.obnerex.community.filepreview.di.DefaultDispatcher
 import com.obnerex.community.filepreview.domain.DownloadFileUseCase
 import com.obnerex.community.filepreview.domain.FileDownloadResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds a single preview at a time; every previewFile call overwrites the shared downloadState.
  */
+@HiltViewModel
 class FilePreviewViewModel @Inject constructor(
     private val downloadFileUseCase: DownloadFileUseCase,
     @DefaultDispatcher private val dispatcher: CoroutineDispatcher

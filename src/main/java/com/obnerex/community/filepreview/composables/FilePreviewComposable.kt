@@ -56,7 +56,9 @@ fun FilePreviewScreen(
                 )
             }
             is DownloadState.Error -> {
-                endFileDownloadFailureMarker(markerScope, downloadState.message, markerAttributes)
+                LaunchedEffect(downloadState) {
+                    endFileDownloadFailureMarker(markerScope, downloadState.message, markerAttributes)
+                }
             }
             else -> {
                 // Do nothing for Idle state

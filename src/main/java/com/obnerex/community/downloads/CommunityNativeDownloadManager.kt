@@ -180,14 +180,11 @@ public class CommunityNativeDownloadManager(
 
     override suspend fun enqueue(
         enhancedDownloadFileMetadata: EnhancedDownloadFileMetadata,
-        activity: Activity?
+        activity: Activity
     ): FindDownloadableResult {
 
-        // A null activity keeps the previously stored one, which the completion broadcast later
-        // uses to show the preview.
-        activity?.let {
-            displayActivity = activity
-        }
+        // The completion broadcast later uses it to show the preview.
+        displayActivity = activity
 
 
         startFileDownloadMarker(markerScope)
@@ -266,11 +263,11 @@ public class CommunityNativeDownloadManager(
     ) {
         val filePreviewData = RemoteFilePreviewData(
             fileName = fileName,
-            fileUrl = fileUri.toString(),
+            fileUri = fileUri.toString(),
             authKey = authKey,
             fileExtension = fileExtension,
-            authority = "com.obnerex.community.${context.getString(R.string.sanitized_app_name)}.fileprovider",
-            themeColorResId = R.color.facadePrimary
+            fileProvider = "com.obnerex.community.${context.getString(R.string.sanitized_app_name)}.fileprovider",
+            primaryColor = R.color.facadePrimary
         )
         (context as? Activity)?.let {
             showFilePreviewFragment(filePreviewData, it)
@@ -288,7 +285,7 @@ public class CommunityNativeDownloadManager(
 
     private suspend fun buildDownloadRequest(
         androidUri: Uri,
-        fileMimeType: String,
+        fileMimeType: String?,
         fileName: String,
         isEagerAuth: Boolean = false
     ): Request {
@@ -330,7 +327,7 @@ public class CommunityNativeDownloadManager(
         if (isPdfFile(filePreviewData.fileExtension) && isPdfRenderEnabled()) {
             val filePreviewFragment = filePreviewService.buildFilePreviewFragment(
                 filePreviewData,
-                attributes = getFileDownloadAttributes()
+                markerAttributes = getFileDownloadAttributes()
             )
             // The preview fragment can only be added through a CommunitiesWebviewActivity
             // container; any other activity ends the marker as a failure.
@@ -355,6 +352,8 @@ public class CommunityNativeDownloadManager(
     }
 
     private fun onDownloadCompleteBroadcast(documentFile: File) {
+        // The receiver has ended the download marker; only a PDF with the flag on goes on to the preview.
+        if (!isPdfFile(documentFile.extension) || !isPdfRenderEnabled()) return
         // Copied to a local val so the null check smart-casts the mutable property.
         val displayActivity = this.displayActivity
         if (displayActivity == null) {
@@ -371,7 +370,7 @@ public class CommunityNativeDownloadManager(
             fileName = documentFile.name,
             filePath = documentFile.absolutePath,
             fileExtension = documentFile.extension,
-            themeColorResId = R.color.facadePrimary
+            primaryColor = R.color.facadePrimary
         )
         showFilePreviewFragment(filePreviewData, displayActivity)
     }

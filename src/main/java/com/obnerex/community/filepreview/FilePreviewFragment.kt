@@ -114,7 +114,7 @@ class FilePreviewFragment : Hilt_FilePreviewFragment() {
             onDownloadClick = { listener?.onFilePreviewDownloadClick(this) },
             onShareClick = { listener?.onFilePreviewShareClick(this) },
             onError = ::onFilePreviewError,
-            onDismiss = ::popFragment
+            onClose = ::popFragment
         )
     }
 
@@ -137,8 +137,9 @@ class FilePreviewFragment : Hilt_FilePreviewFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Deletes the downloaded file whenever the view is torn down, then reports close.
-        viewModel.cleanupDownloadedFile()
+        // Deletes the downloaded file only when the preview goes away for good (not on a
+        // configuration change), then reports close.
+        if (isRemoving || activity?.isFinishing == true) viewModel.cleanupDownloadedFile()
         listener?.onFilePreviewClose(this)
     }
 

@@ -5,10 +5,13 @@ import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 import javax.inject.Named
 import okhttp3.OkHttpClient
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object FilePreviewModule {
 
     /**
@@ -21,9 +24,10 @@ object FilePreviewModule {
         FilePreviewDependencyModel.okHttpClient ?: OkHttpClient.Builder().build()
 
     /**
-     * Read again on every injection, never cached here.
+     * Read again on every injection, never cached here; set by FilePreviewServiceImpl before
+     * any preview is built.
      */
     @Provides
     fun providesMarkerScope(): MarkerScope<GlobalMarker> =
-        FilePreviewDependencyModel.markerScope
+        FilePreviewDependencyModel.markerScope!!
 }

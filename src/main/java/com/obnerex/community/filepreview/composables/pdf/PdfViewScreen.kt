@@ -27,6 +27,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -56,6 +57,12 @@ fun PdfViewScreen(
     val isLoading = remember { mutableStateOf(true) }
     val error = remember { mutableStateOf<String?>(null) }
 
+    // The renderer closes its file descriptor when it is closed.
+    DisposableEffect(pdfRenderer.value) {
+        val renderer = pdfRenderer.value
+        onDispose { renderer?.close() }
+    }
+
     LaunchedEffect(file) {
         loadPdfFile(
             file,
@@ -78,9 +85,8 @@ fun PdfViewScreen(
         if (isLoading.value) {
             CircularProgressIndicator()
         } else if (error.value != null) {
-            // Nothing is drawn for an error; the message is handed to the caller on each
-            // composition of this branch.
-            onError?.invoke(error.value!!)
+            // Nothing is drawn for an error; the message is handed to the caller once per error.
+            LaunchedEffect(error.value) { onError?.invoke(error.value!!) }
         } else if (pdfRenderer.value != null) {
             PdfContentView(
                 renderer = pdfRenderer.value!!,
@@ -173,8 +179,8 @@ private fun CloseButton(onClose: () -> Unit) {
         onClick = onClose,
         modifier = Modifier.testTag("CloseButton"),
         content = { Icon(
-            painter = painterResource(R.drawable.ic_delete_file),
-            contentDescription = "Close",
+            painter = painterResource(R.drawable.ic_close),
+            contentDescription = LocalContext.current.getString(R.string.file_preview_close_button_content_description),
             tint = MaterialTheme.colorScheme.onSurface,
             modifier = Modifier.size(24.dp)
         ) }
@@ -213,7 +219,7 @@ private fun DownloadButton(file: File?, onDownloadClick: (() -> Unit)? = null) {
 
     IconButton(
         onClick = {
-            launcher.launch(file?.name)
+            launcher.launch(file?.name.orEmpty())
             onDownloadClick?.invoke()
         },
         modifier = Modifier.testTag("DownloadButton"),
