@@ -5,6 +5,8 @@ import android.app.Application
 import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -13,6 +15,7 @@ import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -80,6 +83,23 @@ object GlobalServices {
             facade = facade,
             ioDispatcher = globalScope + Dispatchers.IO
         )
+    }
+
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(AppServices.sites)
     }
 
     /**
