@@ -2,21 +2,36 @@ package com.obnerex.community.app
 
 import android.app.Application
 
+import com.obnerex.community.ailtn.CommunityEventStoreManager
+import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.deeplink.DeepLinkManagerImpl
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.navigation.FrontDoorManager
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.CommunityUserManager
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
+import com.obnerex.community.uri.ManagedUrlManagerImpl
+import com.obnerex.community.uri.MatchLocationManagerImpl
+import com.obnerex.community.webview.WebkitManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -33,6 +48,20 @@ object GlobalServices {
     const val PUBLISH_ANALYTICS_WORKER_NAME = "SalesforceAnalyticsPublishingPeriodicWork"
 
     val globalScope by lazy { AppScope }
+
+    /**
+     * The SDK's account manager (the SDK manager the app created) holds the user.
+     */
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            SalesforceSDKManager.getInstance(),
+            logger,
+            markerScope
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
 
     /**
      * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
@@ -59,6 +88,60 @@ object GlobalServices {
     val facade: FacadeCompat
         get() = AppServices.facade
 
+    val networkConnectivity: NetworkConnectivity by lazy {
+        PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
+    }
+
+    /**
+     * The one store manager: AiltnSendLogsHandler builds the payloads with it and the page's answer deletes the sent
+     * events through it.
+     */
+    val communityEventStoreManager by lazy {
+        CommunityEventStoreManager(
+            logger,
+            userManager
+        )
+    }
+
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(
+            application,
+            facade,
+            userManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
+    val matchLocationManager: MatchLocationManagerImpl by lazy {
+        MatchLocationManagerImpl(
+            application,
+            facade
+        )
+    }
+    val deepLinkManager: DeepLinkManagerImpl by lazy {
+        DeepLinkManagerImpl(
+            application,
+            managedUrlManager,
+            matchLocationManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
     }
@@ -69,6 +152,24 @@ object GlobalServices {
      */
     fun <T> Flow<T>.globalCollect() {
         BackgroundScope.launch { collect() }
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            { facade.servers.firstOrNull()?.url },
+            logger
+        )
+    }
+
+    val frontDoorManager: FrontDoorManager by lazy {
+        FrontDoorManager(
+            userManager
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager(lazyUserManager)
     }
 
     /**

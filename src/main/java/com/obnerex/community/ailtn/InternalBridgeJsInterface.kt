@@ -82,11 +82,11 @@ class InternalBridgeJsInterface internal constructor(
             GlobalServices.markerScope.markDataLoadForThrowableError(
                 GlobalServices.userManager,
                 throwable,
-                MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR)
+                MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR())
             )
             JSONObject()
         }.put("nativeLoadTime", nativeLoadTime)
-        val connectionType = when (networkConnectivity.connection) {
+        val connectionType = when (networkConnectivity.getConnection()) {
             NetworkConnectivity.Connection.Unknown -> "Unknown"
             NetworkConnectivity.Connection.NoConnection -> "No connection"
             NetworkConnectivity.Connection.WiFi -> "Wifi"
@@ -121,10 +121,10 @@ class InternalBridgeJsInterface internal constructor(
                     JsonPrimitive("HAM")
                 )
 
-                // A null nativeNavigationJson reaches here as the text "null", because toString on
-                // a null receiver returns that.
-                bootStrapComplete(nativeJsonWithEventName.toString())
-                GlobalServices.networkCacheManager.remember(nativeJsonWithEventName.toString())
+                // A null nativeNavigationJson completes the bootstrap without JSON and is not
+                // remembered.
+                bootStrapComplete(nativeJsonWithEventName?.toString())
+                nativeJsonWithEventName?.let { GlobalServices.networkCacheManager.remember(it.toString()) }
             }
         }
     }
@@ -241,7 +241,7 @@ class InternalBridgeJsInterface internal constructor(
                 logger.i("The navigation memory does not contain native nav JSON for the current URL. Waiting for the JSON to be sent through webappBootstrap.")
                 // Returns null if no Done arrives before NAVIGATION_BOOTSTRAP_TIMEOUT.
                 withTimeoutOrNull(NAVIGATION_BOOTSTRAP_TIMEOUT) {
-                    webAppBootstrap.filterIsInstance<WebAppLoadingResult.Done>().first().json
+                    webAppBootstrap.filterIsInstance<WebAppLoadingResult.Done>().first().nativeNavigationJson
                 }.also { json ->
                     if (json == null) logger.i("awaitBootstrap timed out while waiting for JSON, so a null value will remembered in the navigation memory. Native nav UI will not be created and a single WebView experience will be used until the JSON is sent without timing out.")
 

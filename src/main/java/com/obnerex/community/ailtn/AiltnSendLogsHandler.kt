@@ -81,7 +81,7 @@ class AiltnSendLogsHandler(
      */
     private fun markPublishLogsError(errorReason: String, errorCode: String) {
         // Anything not LWR is reported as AURA.
-        val communityType = if (isLWR(GlobalServices.facade)) "CLWR" else "AURA"
+        val communityType = if (GlobalServices.facade.isLWR()) "CLWR" else "AURA"
         val isUserLoggedIn = GlobalServices.userManager.user is User.LoggedIn
         GlobalServices.markerScope.markError(
             GlobalMarker.PublishLogsError,

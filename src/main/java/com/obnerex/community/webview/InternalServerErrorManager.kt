@@ -50,8 +50,8 @@ class InternalServerErrorManager(
                     markerScope.markDataLoadForHttpError(
                         userManager = GlobalServices.userManager as UserManager,
                         statusCode = code,
-                        siteType = MarkerSiteType.fromBoolean(isLWR(GlobalServices.facade)),
-                        attributes = mutableMapOf("gackId" to (error.gackId ?: ""))
+                        isLwr = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
+                        extraAttributes = mutableMapOf("gackId" to (error.gackId ?: ""))
                     )
                 }
             } != null

@@ -1,6 +1,7 @@
 package com.obnerex.community.webview
 
 import android.graphics.Bitmap
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -108,15 +109,15 @@ internal class CommunityWebViewClient(
         markWebviewRenderError(
             userManager = GlobalServices.userManager,
             detail = detail,
-            siteType = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR),
+            isLwr = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
         )
         // Only a real crash of a CommunityWebView is handled here. Returning true tells the
         // WebView the app dealt with it, so the app process is not killed along with the renderer;
         // other cases fall through to the default handling.
         if (view is CommunityWebView && true == detail?.didCrash()) {
-            activity.binding.webViewCollection.removeView(view)
-            // The crashed view is destroyed only once it is off the window after removal from the
-            // collection.
+            (view.parent as? ViewGroup)?.removeView(view)
+            // The crashed view is destroyed only once it is off the window after removal from its
+            // parent.
             if (!view.isAttachedToWindow) {
                 view.destroy()
             }
@@ -141,9 +142,10 @@ internal class CommunityWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         launch {
             // The alert shows only when DOM-ready reports an error, using the status code the
-            // manager stored.
+            // manager stored (read before onDomReady clears it).
+            val statusCode = internalServerErrorManager.statusCode
             if (internalServerErrorManager.onDomReady(view)) {
-                internalServerErrorAlert.showAlertOnError(internalServerErrorManager.statusCode)
+                internalServerErrorAlert.showAlertOnError(statusCode)
             }
         }
         super.onPageFinished(view, url)

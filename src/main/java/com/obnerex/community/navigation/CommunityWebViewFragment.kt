@@ -112,7 +112,7 @@ class CommunityWebViewFragment : Hilt_CommunityWebViewFragment(),
         }
     }
 
-    override suspend fun awaitBootstrapped(): String {
+    override suspend fun awaitBootstrapped(): String? {
         return engine.internalBridgeJsInterface.awaitBootstrapped()
     }
 

@@ -1,0 +1,58 @@
+package com.obnerex.community.webview
+
+import android.webkit.WebView
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.ailtn.AiltnSendLogsHandler
+import com.obnerex.community.ailtn.InternalBridgeJsInterface
+import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.featureflags.GaterFlagsHandler
+import com.obnerex.community.javascript.EvaluationResult
+import com.obnerex.community.javascript.JavascriptEvaluator
+import com.obnerex.community.javascript.WebViewJavascriptEvaluator
+
+/**
+ * A tab's WebView with its client, its bridge and the other interfaces pages call.
+ */
+class CommunityWebViewEngine(
+    private val activity: CommunitiesWebviewActivity,
+    private val webkitManager: WebkitManager,
+    val config: WebViewEngineConfig
+) : CommunityWebView(activity), JavascriptEvaluator {
+
+    val JSEvaluator: JavascriptEvaluator = WebViewJavascriptEvaluator
+
+    val internalBridgeJsInterface = InternalBridgeJsInterface(
+        activity.logger,
+        GlobalServices.networkConnectivity,
+        AiltnSendLogsHandler(activity.logger, activity, GlobalServices.communityEventStoreManager),
+        GaterFlagsHandler(activity.logger),
+        GlobalServices.userManager,
+        GlobalServices.markerScope,
+        config.main
+    )
+
+    val jsInterfaceManager = JsInterfaceManager(listOf(internalBridgeJsInterface))
+
+    internal val webviewClient = CommunityWebViewClient(
+        activity,
+        GlobalServices.userManager,
+        jsInterfaceManager,
+        GlobalServices.markerScope
+    )
+
+    fun init() {
+        webkitManager.configure(this)
+        webViewClient = webviewClient
+    }
+
+    /**
+     * Loads on the main thread; the main tab's load time is what the page reads as nativeLoadTime.
+     */
+    fun loadUrlInWebview(url: String, main: Boolean) {
+        if (main) internalBridgeJsInterface.nativeLoadTime = System.currentTimeMillis()
+        loadUrl(url)
+    }
+
+    override suspend fun evaluateJavaScript(webView: WebView, js: String): EvaluationResult =
+        JSEvaluator.evaluateJavaScript(webView, js)
+}
