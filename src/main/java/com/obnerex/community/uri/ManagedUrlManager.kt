@@ -3,10 +3,12 @@ package com.obnerex.community.uri
 import java.net.URI
 
 /**
- * The app's URL rules (issue 13 writes only the rule the download manager asks; the URL-rules issue
- * brings the rest).
+ * The app's managed URLs (the site and the URLs configured to open in it).
  */
 interface ManagedUrlManager {
-    /** Whether [uri] is a page of the active site itself. */
+    /**
+     * True for a URL the rules keep in the app's WebView by name (the site or a configured WebView URL), not
+     * merely by the default behaviour.
+     */
     fun isStrictlyWithinApp(uri: URI): Boolean
 }
