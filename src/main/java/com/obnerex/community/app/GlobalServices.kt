@@ -1,17 +1,26 @@
 package com.obnerex.community.app
 
 import android.app.Application
+import android.net.ConnectivityManager
 
+import com.obnerex.community.ailtn.NetworkConnectivity
+import com.obnerex.community.ailtn.NetworkConnectivityImpl
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
+import com.obnerex.community.feedback.CommunityLocalLogConsumer
+import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.sdk.DevActionManager
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.CommunityUserManager
+import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +42,17 @@ object GlobalServices {
     const val PUBLISH_ANALYTICS_WORKER_NAME = "SalesforceAnalyticsPublishingPeriodicWork"
 
     val globalScope by lazy { AppScope }
+
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            SalesforceSDKManager.getInstance(),
+            logger,
+            markerScope,
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
 
     /**
      * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
@@ -59,8 +79,39 @@ object GlobalServices {
     val facade: FacadeCompat
         get() = AppServices.facade
 
+    val networkConnectivity: NetworkConnectivity by lazy {
+        NetworkConnectivityImpl.getInstance(
+            application.getSystemService(ConnectivityManager::class.java)
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(
+            application,
+            lazyUserManager,
+            logger,
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
+    }
+
+    val slashSValidator: SlashSValidator by lazy {
+        SlashSValidator(application)
     }
 
     /**

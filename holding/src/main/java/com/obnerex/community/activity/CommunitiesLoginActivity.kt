@@ -224,7 +224,7 @@ class CommunitiesLoginActivity :
      */
     fun addFloatingButton(): Boolean {
         var isSuccess = false
-        if (GlobalServices.lazyDevActionManager.value.isDevSupportEnabled()) {
+        if (GlobalServices.lazyDevActionManager.value.isDevSupportEnabled) {
             val layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT

@@ -68,7 +68,7 @@ internal class SandboxSwitcherActivity : ComponentActivity(),
         // Cached network data and the parsed native config are dropped before logout so the next
         // site starts fresh.
         GlobalServices.networkCacheManager.forget()
-        NativeConfig.setParsedNativeConfig(null)
+        NativeConfig.parsedNativeConfig = null
         // A failed logout is not fatal; the switch continues either way.
         try {
             // Logout runs only when a user is logged in.
@@ -91,11 +91,10 @@ internal class SandboxSwitcherActivity : ComponentActivity(),
 
         GlobalServices.logger.i("Starting the main activity.")
         // The finishing activity still serves as the context for starting the main activity.
-        GlobalServices.startMainActivity(
-            this,
+        with(GlobalServices) { startMainActivity(
             true,
             null,
             false
-        )
+        ) }
     }
 }

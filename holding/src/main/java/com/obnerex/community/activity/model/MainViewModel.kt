@@ -136,7 +136,7 @@ class MainViewModel @Inject constructor(
     /**
      * Read once, when the ViewModel is built; later changes are not reflected.
      */
-    val shouldShowFabButton = GlobalServices.lazyDevActionManager.value.isDevSupportEnabled()
+    val shouldShowFabButton = GlobalServices.lazyDevActionManager.value.isDevSupportEnabled
 
     private val _onFabClicked = MutableLiveData(Event(false))
     val fabButtonClick: LiveData<Event<Boolean>> = _onFabClicked

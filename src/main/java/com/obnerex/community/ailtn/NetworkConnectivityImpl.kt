@@ -50,8 +50,8 @@ class NetworkConnectivityImpl private constructor(
         fun resetInstance() { instance = null }
     }
 
-    @SuppressLint("MissingPermission")
-    override fun getConnection(): NetworkConnectivity.Connection {
+    @get:SuppressLint("MissingPermission")
+    override val connection: NetworkConnectivity.Connection get() {
         val capabilities = connectivityManager
             .getNetworkCapabilities(connectivityManager.activeNetwork)
         return when {

@@ -96,7 +96,6 @@ class PrePopulatedFeedback(
             |Crash: ${if (Bugsnag.getLastRunInfo()?.crashed == true) "Yes" else "No"}
             |MemoryWarning: ${if (AppUtils.getAvailableMemory(context).lowMemory) "Yes" else "No"}
             |BuildType: release      
-        }
             |BuildCommit: d383a9ea7
             | 
             """.trimMargin()

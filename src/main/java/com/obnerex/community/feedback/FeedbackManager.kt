@@ -36,7 +36,7 @@ class FeedbackManager constructor(
             val prePopulatedFeedback = PrePopulatedFeedback(
                 context = application,
                 to = "feedback@company.example",
-                user = userManager.getUser(),
+                user = userManager.user,
                 issues = issues,
                 freeFormFeedback = freeFormFeedback,
                 hasOptedInToContact,

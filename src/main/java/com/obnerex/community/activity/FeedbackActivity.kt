@@ -22,7 +22,7 @@ import kotlinx.coroutines.MainScope
  * Hilt injects the logger during super.onCreate, so it must not be used before that.
  */
 @AndroidEntryPoint
-internal class FeedbackActivity : ComponentActivity(), CoroutineScope by MainScope() {
+internal class FeedbackActivity : Hilt_FeedbackActivity(), CoroutineScope by MainScope() {
     /**
      * Scene ids are the keys the scene manager uses to pick a scene.
      */
