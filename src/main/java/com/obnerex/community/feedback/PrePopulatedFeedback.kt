@@ -91,12 +91,11 @@ class PrePopulatedFeedback(
             |Device: ${Build.MANUFACTURER ?: ""} ${Build.MODEL ?: "N/A"}
             |OS_Version: Android ${Build.VERSION.SDK_INT}
             |DeviceLanguage: ${Locale.getDefault().language}
-            |Network: ${GlobalServices.networkConnectivity.connection.name}
+            |Network: ${GlobalServices.networkConnectivity.getConnection().name}
             |BundleID: com.obnerex.mycommunity.C00DXX0000000000000.A0XXXX0000000000000
             |Crash: ${if (Bugsnag.getLastRunInfo()?.crashed == true) "Yes" else "No"}
             |MemoryWarning: ${if (AppUtils.getAvailableMemory(context).lowMemory) "Yes" else "No"}
             |BuildType: release      
-        }
             |BuildCommit: d383a9ea7
             | 
             """.trimMargin()
