@@ -2,8 +2,12 @@ package com.obnerex.community.app
 
 import android.app.Application
 
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
+import com.obnerex.community.ailtn.NetworkConnectivity
+import com.obnerex.community.biometrics.Biometrics
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -11,12 +15,17 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
+import com.obnerex.community.service.SecretsManager
+import com.obnerex.community.sso.CommunityIdpManager
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -55,12 +64,49 @@ object GlobalServices {
     val markerScope: MarkerScope<GlobalMarker>
         get() = lazyMarkerScope.value
 
+    /**
+     * This is decided once, on first access. It stays null for the process lifetime when
+     * biometrics V2 is enabled, even if the flag changes later.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+            Biometrics(application)
+        } else null
+    }
+
     // Network
     val facade: FacadeCompat
         get() = AppServices.facade
 
+    val networkConnectivity: NetworkConnectivity by lazy {
+        PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
+    }
+
+    val enhancedDomainManager: EnhancedDomainManager by lazy {
+        EnhancedDomainManager(
+            application,
+            this
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val idpManager: CommunityIdpManager by lazy {
+        CommunityIdpManager(
+            application,
+            logger,
+            globalScope + Dispatchers.Default,
+            globalScope + Dispatchers.Main,
+            this
+        )
+    }
+
+    val secretsManager: SecretsManager by lazy {
+        SecretsManager(
+            facade
+        )
     }
 
     /**

@@ -1,0 +1,25 @@
+package com.obnerex.community.update
+
+/**
+ * Offers the store's newer version of the app.
+ */
+interface VersionUpdateManager {
+    /**
+     * The update dialog when the store has a newer version and updates are on, else null.
+     */
+    suspend fun checkForUpdate(): DialogData?
+
+    /**
+     * Whether an update the app started is still under way and should be resumed.
+     */
+    suspend fun isUpdateInProgress(): Boolean
+}
+
+/**
+ * Used when the configuration offers no updates.
+ */
+object NoOpVersionUpdateManager : VersionUpdateManager {
+    override suspend fun checkForUpdate(): DialogData? = null
+
+    override suspend fun isUpdateInProgress(): Boolean = false
+}
