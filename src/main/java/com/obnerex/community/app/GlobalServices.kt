@@ -6,6 +6,11 @@ import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.sso.CommunityIdpManager
+import com.obnerex.community.service.SecretsManager
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
@@ -90,6 +95,22 @@ object GlobalServices {
     val markerScope: MarkerScope<GlobalMarker>
         get() = lazyMarkerScope.value
 
+    /**
+     * This is decided once, on first access. It stays null for the process lifetime when
+     * biometrics V2 is enabled, even if the flag changes later.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+             Biometrics(
+                application,
+                SalesforceSDKManager.getInstance(),
+                userManager,
+                logger,
+                markerScope
+            )
+        } else null
+    }
+
     // Network
     val facade: FacadeCompat
         get() = AppServices.facade
@@ -148,8 +169,31 @@ object GlobalServices {
         )
     }
 
+    val enhancedDomainManager: EnhancedDomainManager by lazy {
+        EnhancedDomainManager(
+            application,
+            this
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val idpManager: CommunityIdpManager by lazy {
+        CommunityIdpManager(
+            application,
+            logger,
+            globalScope + Dispatchers.Default,
+            globalScope + Dispatchers.Main,
+            this
+        )
+    }
+
+    val secretsManager: SecretsManager by lazy {
+        SecretsManager(
+            facade
+        )
     }
 
     val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {

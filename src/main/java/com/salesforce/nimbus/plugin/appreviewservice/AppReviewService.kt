@@ -104,20 +104,20 @@ class AppReviewService(private val activity: Activity, override var loggerDelega
         )
 
         if (serviceIsEnabledResult.enabled) {
-            // A null options object counts the same as false, so the prompt is requested.
-            if (options?.ignoreIfAlreadyRequestedForCurrentVersion == true) {
-                val shouldIgnoreIfAlreadyRequestedForCurrentVersion =
+            // A null options object counts the same as false, so the prompt is requested; so is
+            // it when this version was not asked yet.
+            val shouldIgnoreIfAlreadyRequestedForCurrentVersion =
+                options?.ignoreIfAlreadyRequestedForCurrentVersion == true &&
                     appReviewDataStore.shouldIgnoreIfAlreadyRequestedForCurrentVersion(
                         VersionUtil.getCurrentAppVersion(activity)
                     )
-                if (shouldIgnoreIfAlreadyRequestedForCurrentVersion) {
-                    AppReviewServiceInstance.failedAppReview(
-                        AppReviewServiceFailure(
-                            "ALREADY_REQUESTED_FOR_CURRENT_APP_VERSION",
-                            "Skipping requesting review as already requested for current version"
-                        )
+            if (shouldIgnoreIfAlreadyRequestedForCurrentVersion) {
+                AppReviewServiceInstance.failedAppReview(
+                    AppReviewServiceFailure(
+                        "ALREADY_REQUESTED_FOR_CURRENT_APP_VERSION",
+                        "Skipping requesting review as already requested for current version"
                     )
-                }
+                )
             } else {
                 // Success is reported from the launcher's completion callback, not at this point.
                 appReviewLauncher.requestPrompt(this.activity) {

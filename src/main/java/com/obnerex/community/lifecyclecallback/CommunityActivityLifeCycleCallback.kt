@@ -90,7 +90,7 @@ class CommunityActivityLifeCycleCallback private constructor() : Application.Act
     private fun addSnapShotPreventionFlag(activity: Activity) {
         GlobalServices.facade.snapshotDetection.let {
             if (!it.enabled ||
-                LibraryFeatureFlagsService.getFeatureFlags().getValue(FeatureFlagName.SNAPSHOT_DETECTION).not()) {
+                LibraryFeatureFlagsService.featureFlags.getValue(FeatureFlagName.SNAPSHOT_DETECTION).not()) {
                 activity.window.clearFlags(FLAG_SECURE)
             } else {
                 // The mask limits the change to FLAG_SECURE and leaves the other window flags as
@@ -110,7 +110,7 @@ class CommunityActivityLifeCycleCallback private constructor() : Application.Act
         fun shouldPublish(): Boolean {
             // Publishing is allowed when the FALSE_LOGINS flag is off, or once any activity has
             // resumed.
-            return !LibraryFeatureFlagsService.getFeatureFlags().getValue(FeatureFlagName.FALSE_LOGINS) || hasActivityBeenResumed
+            return !LibraryFeatureFlagsService.featureFlags.getValue(FeatureFlagName.FALSE_LOGINS) || hasActivityBeenResumed
         }
 
         fun publishAllLogs(user: User): Boolean {

@@ -10,7 +10,7 @@ import com.salesforce.mysalesforce.facade.api.orientation.OrientationCompat
 /**
  * With the landscape flag off, portrait is always forced, whatever orientation is passed in.
  */
-fun Activity.applyOrientation(orientation: OrientationCompat = PlayPubServices.facade.getDeviceOrientation().phone) {
+fun Activity.applyOrientation(orientation: OrientationCompat = PlayPubServices.facade.deviceOrientation.phone) {
     val landscapeModeEnabled =
         AppServices.featureFlags.getValue(FeatureFlagName.LANDSCAPE_MODE)
 

@@ -7,13 +7,13 @@ import com.obnerex.community.prominentdisclosures.ProminentDisclosureManager
 import com.salesforce.nimbus.BindablePlugin
 import com.salesforce.nimbus.instrumentation.NimbusAILTNLogger
 import com.salesforce.nimbus.plugin.barcodescanner.BarcodeScannerPlugin
+import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Inject
-import javax.inject.Singleton
 
 /**
- * Singleton scope keeps one scanner plugin and permission checker per injection component.
+ * Activity scope keeps one scanner plugin and permission checker per activity, the one it is bound to.
  */
-@Singleton
+@ActivityScoped
 class BarcodePluginBinder @Inject constructor(
     private val hostActivity: FragmentActivity,
     nimbusAILTNLogger: NimbusAILTNLogger,
