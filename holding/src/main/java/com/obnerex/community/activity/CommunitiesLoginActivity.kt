@@ -163,7 +163,7 @@ class CommunitiesLoginActivity :
         // The cold-start marker is closed here only when a logged-out user lands on login. It is
         // tagged so the start time is not read as a normal launch.
         if (GlobalServices.markerScope.isStarted(GlobalMarker.AppColdStart) &&
-            GlobalServices.userManager.isLoggedIn().value == false
+            GlobalServices.userManager.isLoggedIn.value == false
         ) {
             launch {
                 GlobalServices.markerScope.end(GlobalMarker.AppColdStart, {
@@ -286,7 +286,7 @@ class CommunitiesLoginActivity :
         }
 
         BottomDrawerMenuFragment.getInstance(ListedMenuItems(menuItems)) {
-            fab.setVisibility(false)
+            setVisibility(fab, false)
         }.show(
             supportFragmentManager,
             BottomDrawerMenuFragment::class.simpleName
@@ -411,12 +411,10 @@ class CommunitiesLoginActivity :
             runBlocking {
                 syncAuthCookies(userAccount)
             }
-            setHybridAuthCookiesMarker(GlobalServices.markerScope, userAccount)
-            GlobalServices.startMainActivity(
-                this,
-                back = true,
-                anonymous = true
-            )
+            GlobalServices.markerScope.setHybridAuthCookiesMarker(userAccount)
+            with(GlobalServices) {
+                startMainActivity(comingFromLoginActivity = true)
+            }
             hasMainActivityStarted = true
 
             ""
@@ -484,7 +482,7 @@ class CommunitiesLoginActivity :
         // Covers leaving login without a user: when the launcher asked for a restart, the main
         // activity is started anyway.
         if (isRestartNecessary && !hasMainActivityStarted) {
-            GlobalServices.startMainActivity(this, back = true, anonymous = true)
+            with(GlobalServices) { startMainActivity(comingFromLoginActivity = true) }
         }
         super.onDestroy()
     }

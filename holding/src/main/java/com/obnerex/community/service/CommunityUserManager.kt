@@ -54,7 +54,7 @@ import org.json.JSONObject
 
 open class CommunityUserManager(
     val sdkManager: SalesforceSDKManager,
-    private val logger: Logger,
+    internal val logger: Logger,
     private val markerScope: MarkerScope<GlobalMarker>,
     val clearCookiesManager: ClearCookiesManager = ClearCookiesManagerImpl(
         logger = logger,
@@ -163,8 +163,8 @@ open class CommunityUserManager(
             }
             // if the accounts are the same, check the client info
             else -> {
-                restClient = null
-                clientInfo = null
+                restClient = currentUserInfo?.restClient
+                clientInfo = restClient?.clientInfo
             }
         }
 
@@ -185,8 +185,8 @@ open class CommunityUserManager(
                     }
                     else -> {
                         val user = User.LoggedIn(
-                            prefix = account.communityLevelFilenameSuffix,
-                            bundle = accountBundle
+                            id = account.communityLevelFilenameSuffix,
+                            info = accountBundle
                         )
 
                         UserSessionInfo(user, restClient).apply {
@@ -402,7 +402,7 @@ open class CommunityUserManager(
         if (user is User.LoggedIn) {
             logger.i("The user is about to be logged out.")
 
-            if (ShowLoginActivityObserver.isBiometricsV2Enabled) {
+            if (ShowLoginActivityObserver.isBiometricsV2Enabled()) {
                 val status = biometricsV2Repository.biometricsV2EnrollmentStatus().first()
                 // Biometric enrollment survives logout only when it was ACCEPTED; any other status
                 // is reset to NONE.
@@ -463,7 +463,7 @@ open class CommunityUserManager(
 
     override suspend fun updateSessionCookies() {
         sdkManager.userAccountManager.currentUser?.let { account ->
-            account.asReducedUserAccount().setSidCookies()
+            setSidCookies(account.asReducedUserAccount())
             markerScope.setHybridAuthCookiesMarker(account)
         }
     }
@@ -520,7 +520,7 @@ open class CommunityUserManager(
             ?.addQueryParameter("retURL", url)
             ?.addQueryParameter("display", "touch")
             ?.build()
-            .toString()
+            ?.toString() ?: url
     }
 
     override fun getJsonCredentials(): JSONObject {
@@ -588,8 +588,8 @@ open class CommunityUserManager(
             try {
                 restClient = sdkManager.clientManager.peekRestClient()
                 val user = User.LoggedIn(
-                    prefix = account.communityLevelFilenameSuffix,
-                    bundle = account.toBundle()
+                    id = account.communityLevelFilenameSuffix,
+                    info = account.toBundle()
                 )
                 val sessionInfo = UserSessionInfo(user, restClient)
                 // Sets the session directly; isLoggedIn and analyticsManager are not updated here.

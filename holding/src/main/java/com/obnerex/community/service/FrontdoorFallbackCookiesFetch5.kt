@@ -13,7 +13,7 @@ private class FrontdoorFallbackCookiesFetch5(
 
         val frontdoorManager = NativeFrontdoorManager(
             siteUrl = siteUrl,
-            userAccount = asReducedUserAccount(userAccount)
+            user = userAccount.asReducedUserAccount()
         )
         frontdoorManager.setFrontdoorCookies()
     }

@@ -6,6 +6,6 @@ private class HybridAuthCookiesSidCookies4(private val communityUserManager: Com
      */
     suspend operator fun invoke(): Boolean {
         val account = communityUserManager.sdkManager.userAccountManager.currentUser
-        return setSidCookies(userAccount = asReducedUserAccount(account))
+        return setSidCookies(userAccount = account.asReducedUserAccount())
     }
 }

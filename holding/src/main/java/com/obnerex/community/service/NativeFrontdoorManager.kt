@@ -131,7 +131,7 @@ class NativeFrontdoorManager(val siteUrl: String, val user: ReducedUserAccount) 
         var retVal: String? = null
         retVal = try {
             //If an exception is thrown trying to access this variable, fall back to using the given url
-            user.getInstanceServer()
+            user.instanceServer
         } catch (t: Throwable) {
             GlobalServices.logger.w(
                 "Failed to get instanceUrl from client, using user"

@@ -60,7 +60,7 @@ suspend fun setCookiesInWebView(
             val cookieValue = "${setCookie.key}=${setCookie.value}"
             val success = cookieManager.awaitSetCookie(
                 url = setCookie.url,
-                value = cookieValue,
+                data = cookieValue,
                 dispatcher = dispatcher,
                 markerScope = markerScope
             )
@@ -85,7 +85,7 @@ suspend fun setCookiesInWebView(
 fun addCookiesForNaviItems(userAccount: ReducedUserAccount): List<SetCookie> {
     val cookieList = mutableListOf<SetCookie>()
     val communityUrl = userAccount.communityUrl ?: return cookieList
-    NativeConfig.getParsedNativeConfig()?.nativeMenuItems()?.forEach { menuItem ->
+    NativeConfig.parsedNativeConfig?.nativeMenuItems()?.forEach { menuItem ->
         val targetUrlDomain = menuItem.targetUrl.domain() ?: return@forEach
         try {
             if (targetUrlDomain == communityUrl.toURI().domain()) {
