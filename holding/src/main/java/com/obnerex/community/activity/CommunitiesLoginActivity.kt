@@ -115,7 +115,7 @@ class CommunitiesLoginActivity :
     private var communityOAuthWebviewHelper: CommunityOAuthWebviewHelper? = null
     internal var webView: WebView? = null
     internal val viewModel: LoginViewModel by viewModels {
-        loginViewModelFactory()
+        LoginViewModel.factory
     }
     internal val communitiesBiometricsService: CommunitiesBiometricsService? by lazy {
         CommunitiesBiometricsService.getInstance(this)

@@ -235,12 +235,8 @@ open class CommunityUserManager(
      * handleHybridAuthCookies, then times the frontdoor step under its own marker.
      */
     private suspend fun handleFrontdoorFallbackCookies(userAccount: UserAccount, cause: SessionRefreshCause): Boolean {
-        markerScope.end(GlobalMarker.SessionRefresh, {
-            setTag(HybridEntryFailure.toString(), cause.name)
-        })
-        markerScope.start(GlobalMarker.RefreshWithFrontDoor, mode = StartMode.Always) {
-            setTag(HybridEntryFailure.toString(), cause.name)
-        }
+        markerScope.end(GlobalMarker.SessionRefresh, FrontdoorFallbackCookiesEnd2(cause))
+        markerScope.start(GlobalMarker.RefreshWithFrontDoor, mode = StartMode.Always, block = FrontdoorFallbackCookiesStart3(cause))
 
         val site = AppServices.sites.active.value?.url
 
@@ -248,25 +244,18 @@ open class CommunityUserManager(
         // stays true; the next call tries this fallback again.
         if (site == null) {
             logger.e("unable to perform frontdoor fallback, site url is null")
-            markerScope.markError(GlobalMarker.SessionRefreshError, {})
+            markerScope.markError(GlobalMarker.SessionRefreshError, FrontdoorFallbackCookiesMarkError4)
             return false
         }
 
         withContext(BackgroundScope.coroutineContext) {
-            CookieManager.getInstance().setCookies {
-                sessionSidCookies(
-                    url = site,
-                    sid = userAccount.authToken
-                )
-            }
+            FrontdoorFallbackCookiesFetch5(site, userAccount)()
 
             // Writes the sid cookies to persistent storage before reporting success.
             CookieManager.getInstance().flush()
         }
 
-        markerScope.end(GlobalMarker.RefreshWithFrontDoor, {
-            setTag(HybridEntryFailure.toString(), cause.name)
-        })
+        markerScope.end(GlobalMarker.RefreshWithFrontDoor, FrontdoorFallbackCookiesEnd6(cause))
 
         return true
     }
@@ -279,13 +268,11 @@ open class CommunityUserManager(
         val account = sdkManager.userAccountManager.currentUser
 
         if (account?.authToken == null || client == null) {
-            markerScope.markError(GlobalMarker.SessionRefreshError, {})
+            markerScope.markError(GlobalMarker.SessionRefreshError, HybridAuthCookiesMarkError2)
             return false
         }
 
-        markerScope.start(GlobalMarker.SessionRefresh, mode = StartMode.Always) {
-            setTag(HybridEntryFailure.toString(), cause.name)
-        }
+        markerScope.start(GlobalMarker.SessionRefresh, mode = StartMode.Always, block = HybridAuthCookiesStart3(cause))
 
         withContext(AppScope.coroutineContext) {
             updateSessionCookies()
@@ -302,7 +289,7 @@ open class CommunityUserManager(
         val account = sdkManager.userAccountManager.currentUser
 
         if (account?.authToken == null) {
-            markerScope.markError(GlobalMarker.SessionRefreshError, {})
+            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkError2)
             return false
         }
 
@@ -330,22 +317,16 @@ open class CommunityUserManager(
             markerScope.mark(GlobalMarker.SessionCookiesSet)
         } catch (e: Throwable) {
             logger.e("Session Cookies failed", e)
-            markerScope.markError(GlobalMarker.SessionRefreshError, {
-                setTag(HybridEntryFailure.toString(), e.toString())
-            })
+            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkError3(e))
             return false
         }
 
         return true
     }
 
-    fun resetSessionRefreshFallbackCriteria(error: Error) {
-        markerScope.end(GlobalMarker.SessionRefresh, {
-            setTag(HybridEntryFailure.toString(), error.toString())
-        })
-        markerScope.end(GlobalMarker.RefreshWithFrontDoor, {
-            setTag(HybridEntryFailure.toString(), error.toString())
-        })
+    fun resetSessionRefreshFallbackCriteria(error: Error?) {
+        markerScope.end(GlobalMarker.SessionRefresh, ResetFallbackCriteriaEnd1(error))
+        markerScope.end(GlobalMarker.RefreshWithFrontDoor, ResetFallbackCriteriaEnd2(error))
 
         shouldRetryWithFrontdoor = false
     }
@@ -486,8 +467,7 @@ open class CommunityUserManager(
                 clearCookiesManager.clearASAppSharedCookies()
             }
 
-            sdkManager.launch(context, appRestartNecessary)
-            onComplete()
+            CommunityUserManagerLogin1(clearCookies, this@CommunityUserManager, context, appRestartNecessary, onComplete)()
         }
     }
 

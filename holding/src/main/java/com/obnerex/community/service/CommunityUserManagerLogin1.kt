@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 
-private class CommunityUserManagerLogin1(
+internal class CommunityUserManagerLogin1(
     private val clearCookies: Boolean,
     private val communityUserManager: CommunityUserManager,
     private val context: Context,

@@ -10,7 +10,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Ends the frontdoor fallback cookie event as an error, using the refresh cause's enum name as the
  * error message.
  */
-private class FrontdoorFallbackCookiesEnd2(private val cause: SessionRefreshCause) :
+internal class FrontdoorFallbackCookiesEnd2(private val cause: SessionRefreshCause) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(

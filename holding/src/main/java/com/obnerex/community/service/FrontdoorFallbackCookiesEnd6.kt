@@ -10,7 +10,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Ends this frontdoor fallback event as an error, recording the refresh cause's enum name as the
  * error message.
  */
-private class FrontdoorFallbackCookiesEnd6(private val cause: SessionRefreshCause) :
+internal class FrontdoorFallbackCookiesEnd6(private val cause: SessionRefreshCause) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(

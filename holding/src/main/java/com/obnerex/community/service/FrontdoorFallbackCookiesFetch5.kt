@@ -5,7 +5,7 @@ import com.salesforce.androidsdk.accounts.UserAccount
 /**
  * Sets frontdoor cookies for siteUrl, with the account passed through asReducedUserAccount first.
  */
-private class FrontdoorFallbackCookiesFetch5(
+internal class FrontdoorFallbackCookiesFetch5(
     private val siteUrl: String,
     private val userAccount: UserAccount
 ) {

@@ -9,7 +9,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Marks the frontdoor fallback event as failed because no site URL was available, using a fixed
  * error message.
  */
-private object FrontdoorFallbackCookiesMarkError4 : Function1<InstrumentationEventBuilder, Unit> {
+internal object FrontdoorFallbackCookiesMarkError4 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,

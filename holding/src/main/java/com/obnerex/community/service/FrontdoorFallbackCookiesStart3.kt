@@ -10,7 +10,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Starts the frontdoor fallback cookie event with the standard user attributes plus one extra
  * "cause" entry holding the cause's enum name.
  */
-private class FrontdoorFallbackCookiesStart3(private val cause: SessionRefreshCause) :
+internal class FrontdoorFallbackCookiesStart3(private val cause: SessionRefreshCause) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(instrumentationEventBuilder: InstrumentationEventBuilder) {
         instrumentationEventBuilder.setEventAttributes(

@@ -9,7 +9,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Marks the hybrid auth cookie event as failed when the auth token or client is null, using a
  * fixed message.
  */
-private object HybridAuthCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
+internal object HybridAuthCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,

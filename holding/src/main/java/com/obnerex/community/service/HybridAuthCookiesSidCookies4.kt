@@ -1,6 +1,6 @@
 package com.obnerex.community.service
 
-private class HybridAuthCookiesSidCookies4(private val communityUserManager: CommunityUserManager) {
+internal class HybridAuthCookiesSidCookies4(private val communityUserManager: CommunityUserManager) {
     /**
      * Returns setSidCookies' result for the current user, after asReducedUserAccount.
      */

@@ -5,7 +5,7 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
-private class ResetFallbackCriteriaEnd1(private val error: Error?) :
+internal class ResetFallbackCriteriaEnd1(private val error: Error?) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(instrumentationEventBuilder: InstrumentationEventBuilder) {
         // A null error sets no attributes, so the event ends without error details; otherwise its

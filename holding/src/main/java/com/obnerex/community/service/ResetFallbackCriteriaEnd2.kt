@@ -5,7 +5,7 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
-private class ResetFallbackCriteriaEnd2(private val error: Error?) :
+internal class ResetFallbackCriteriaEnd2(private val error: Error?) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(instrumentationEventBuilder: InstrumentationEventBuilder) {
         // With a null error nothing is recorded on the builder; a non-null error's message is

@@ -9,7 +9,7 @@ import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
  * Marks the set-cookies event as failed because the auth token was null, using a fixed message
  * string.
  */
-private object SetCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
+internal object SetCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,

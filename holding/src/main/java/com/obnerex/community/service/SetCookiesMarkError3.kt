@@ -5,7 +5,7 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
-private class SetCookiesMarkError3(private val err: Throwable) :
+internal class SetCookiesMarkError3(private val err: Throwable) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         // A throwable without a message falls back to "unknown_error", so the error event always
