@@ -10,6 +10,8 @@ import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
+import com.obnerex.community.feedback.CommunityLocalLogConsumer
+import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -26,6 +28,8 @@ import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.obnerex.community.sdk.DevActionManager
+import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -161,6 +165,31 @@ object GlobalServices {
             facade = facade,
             ioDispatcher = globalScope + Dispatchers.IO
         )
+    }
+
+    internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(
+            application,
+            lazyUserManager,
+            logger,
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
+    }
+
+    val slashSValidator: SlashSValidator by lazy {
+        SlashSValidator(application)
     }
 
     /**
