@@ -5,15 +5,14 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
-/**
- * Marks the hybrid auth cookie event as failed when the auth token or client is null, using a
- * fixed message.
- */
-private object HybridAuthCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
+internal class SetCookiesMarkError3(private val err: Throwable) :
+    Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
+        // A throwable without a message falls back to "unknown_error", so the error event always
+        // gets a message.
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,
-                errorMessage = "auth_token_or_client_null"
+                errorMessage = err.message ?: "unknown_error"
             )
         )
     }

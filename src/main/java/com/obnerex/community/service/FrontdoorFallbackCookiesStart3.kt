@@ -7,10 +7,10 @@ import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
 /**
- * Starts the hybrid auth cookie event with the standard user attributes plus one extra "cause"
- * entry holding the cause's enum name.
+ * Starts the frontdoor fallback cookie event with the standard user attributes plus one extra
+ * "cause" entry holding the cause's enum name.
  */
-private class HybridAuthCookiesStart3(private val cause: SessionRefreshCause) :
+internal class FrontdoorFallbackCookiesStart3(private val cause: SessionRefreshCause) :
     Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(instrumentationEventBuilder: InstrumentationEventBuilder) {
         instrumentationEventBuilder.setEventAttributes(

@@ -2,20 +2,18 @@ package com.obnerex.community.service
 
 import com.obnerex.community.ailtn.buildErrorEvent
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.marker.SessionRefreshCause
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
 /**
- * Ends the frontdoor fallback cookie event as an error, using the refresh cause's enum name as the
- * error message.
+ * Marks the set-cookies event as failed because the auth token was null, using a fixed message
+ * string.
  */
-private class FrontdoorFallbackCookiesEnd2(private val cause: SessionRefreshCause) :
-    Function1<InstrumentationEventBuilder, Unit> {
+internal object SetCookiesMarkError2 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,
-                errorMessage = cause.name
+                errorMessage = "auth_token_null"
             )
         )
     }

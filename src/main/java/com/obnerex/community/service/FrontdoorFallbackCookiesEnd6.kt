@@ -2,18 +2,20 @@ package com.obnerex.community.service
 
 import com.obnerex.community.ailtn.buildErrorEvent
 import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.marker.SessionRefreshCause
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
 /**
- * Marks the frontdoor fallback event as failed because no site URL was available, using a fixed
+ * Ends this frontdoor fallback event as an error, recording the refresh cause's enum name as the
  * error message.
  */
-private object FrontdoorFallbackCookiesMarkError4 : Function1<InstrumentationEventBuilder, Unit> {
+internal class FrontdoorFallbackCookiesEnd6(private val cause: SessionRefreshCause) :
+    Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,
-                errorMessage = "site_url_null"
+                errorMessage = cause.name
             )
         )
     }

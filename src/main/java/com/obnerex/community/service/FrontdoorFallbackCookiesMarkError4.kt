@@ -2,20 +2,18 @@ package com.obnerex.community.service
 
 import com.obnerex.community.ailtn.buildErrorEvent
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.marker.SessionRefreshCause
 import com.obnerex.community.marker.extensions.setEventAttributes
 import com.salesforce.androidsdk.analytics.model.InstrumentationEventBuilder
 
 /**
- * Ends this frontdoor fallback event as an error, recording the refresh cause's enum name as the
+ * Marks the frontdoor fallback event as failed because no site URL was available, using a fixed
  * error message.
  */
-private class FrontdoorFallbackCookiesEnd6(private val cause: SessionRefreshCause) :
-    Function1<InstrumentationEventBuilder, Unit> {
+internal object FrontdoorFallbackCookiesMarkError4 : Function1<InstrumentationEventBuilder, Unit> {
     operator override fun invoke(it: InstrumentationEventBuilder) {
         it.setEventAttributes(
             buildErrorEvent(GlobalServices.userManager,
-                errorMessage = cause.name
+                errorMessage = "site_url_null"
             )
         )
     }
