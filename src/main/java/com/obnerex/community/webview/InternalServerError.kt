@@ -1,5 +1,7 @@
 package com.obnerex.community.webview
 
+import com.obnerex.community.javascript.EvaluationResult
+import com.obnerex.community.javascript.WebViewJavascriptEvaluator
 import org.json.JSONObject
 
 /**
@@ -14,8 +16,8 @@ data class InternalServerError(val gackId: String?)
 suspend fun parseInternalServerError(view: CommunityWebView, mimeType: String?, statusCode: Int?): InternalServerError? {
     if (statusCode == null || statusCode !in 500..599) return null
     if (mimeType != null && !mimeType.startsWith("text/html")) return null
-    return when (val result = com.obnerex.community.javascript.WebViewJavascriptEvaluator.evaluateJavaScript(view, READ_ERROR_ID)) {
-        is com.obnerex.community.javascript.EvaluationResult.JavaScript.Object ->
+    return when (val result = WebViewJavascriptEvaluator.evaluateJavaScript(view, READ_ERROR_ID)) {
+        is EvaluationResult.JavaScript.Object ->
             InternalServerError(JSONObject("{\"v\":${result.data}}").optString("v").ifEmpty { null })
         else -> InternalServerError(null)
     }

@@ -1,7 +1,7 @@
 package com.obnerex.community.webview
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 /**
  * Tells the user the site failed to answer the page, with the error's status code.
