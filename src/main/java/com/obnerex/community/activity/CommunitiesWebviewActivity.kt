@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.data.Logger
 import com.obnerex.community.navigation.NavFragmentManager
+import com.obnerex.community.navigation.NavigationContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -17,6 +18,8 @@ import kotlinx.coroutines.cancel
 open class CommunitiesWebviewActivity : AppCompatActivity(), CoroutineScope by MainScope() {
 
     lateinit var logger: Logger
+
+    lateinit var fragmentContainer: NavigationContainer
 
     val navigationPosition = NavFragmentManager()
 

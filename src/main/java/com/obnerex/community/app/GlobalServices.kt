@@ -2,6 +2,7 @@ package com.obnerex.community.app
 
 import android.app.Application
 
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
@@ -13,14 +14,15 @@ import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
 import com.obnerex.community.navigation.FrontDoorManager
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.service.CommunityUserManager
 import com.obnerex.community.service.PlayPubNetworkConnectivityService
-import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
@@ -144,6 +146,21 @@ object GlobalServices {
 
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
     }
 
     /**
