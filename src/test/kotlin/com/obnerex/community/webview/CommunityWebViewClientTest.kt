@@ -2,7 +2,9 @@ package com.obnerex.community.webview
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
+import android.widget.FrameLayout
 import android.webkit.WebResourceResponse
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.app.GlobalServices
@@ -81,5 +83,20 @@ class CommunityWebViewClientTest {
         val marked = AppUnderTest.storedEvents().single { it.name == "DataParsingError" }
         assertEquals("1234-5678 (-99)", marked.attributes.getString("gackId"))
         assertEquals(500, marked.attributes.getInt("errorCode"))
+    }
+
+    @Test
+    fun crashedRendererDropsItsWebView() {
+        val frame = FrameLayout(activity).apply { addView(view) }
+        FrameLayout(activity).addView(frame)
+        val crash = object : RenderProcessGoneDetail() {
+            override fun didCrash() = true
+            override fun rendererPriorityAtExit() = 0
+        }
+
+        assertTrue(client.onRenderProcessGone(view, crash))
+        assertNull(view.parent)
+        assertTrue(view.isDestroyed)
+        assertEquals("crash", AppUnderTest.storedEvents().single { it.name == "OSTerminatedWebview" }.attributes.getString("errorReason"))
     }
 }
