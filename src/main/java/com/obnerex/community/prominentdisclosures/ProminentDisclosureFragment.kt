@@ -458,7 +458,7 @@ open class ProminentDisclosureFragment : Fragment() {
 
     /**
      * The order is hide, mark stopped, then start any queued disclosures. Queued disclosures only
-     * run while the fragment is attached to an activity.
+     * run while the fragment is attached to an activity; with no manager set, only hide runs.
      */
     protected open fun exit() {
         hide()
