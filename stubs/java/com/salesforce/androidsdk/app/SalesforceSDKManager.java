@@ -22,6 +22,8 @@ import com.salesforce.androidsdk.auth.OAuth2;
 import com.salesforce.androidsdk.config.LoginServerManager;
 import com.salesforce.androidsdk.rest.ClientManager;
 
+import com.salesforce.androidsdk.push.PushNotificationInterface;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +46,7 @@ public class SalesforceSDKManager {
     private boolean useWebServerAuthentication;
     private volatile boolean loggingOut;
     private boolean lifecycleRegistered;
+    private PushNotificationInterface pushNotificationReceiver;
 
     protected SalesforceSDKManager(Context context, Class<? extends Activity> mainActivity,
                                    Class<? extends Activity> loginActivity) {
@@ -116,6 +119,11 @@ public class SalesforceSDKManager {
     public boolean shouldUseWebServerAuthentication() { return useWebServerAuthentication; }
 
     public void setUseWebServerAuthentication(boolean use) { useWebServerAuthentication = use; }
+
+    /** The app's receiver of push messages (see push.PushMessaging). */
+    public void setPushNotificationReceiver(PushNotificationInterface receiver) { pushNotificationReceiver = receiver; }
+
+    public PushNotificationInterface getPushNotificationReceiver() { return pushNotificationReceiver; }
 
     protected void setAppName(String appName) { this.appName = appName; }
 
