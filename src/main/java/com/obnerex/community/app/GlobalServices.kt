@@ -5,19 +5,36 @@ import android.app.Application
 import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
+import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.deeplink.DeepLinkManagerImpl
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
 import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.feedback.CommunityLocalLogConsumer
+import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.navigation.FrontDoorManager
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.service.SecretsManager
 import com.obnerex.community.sso.CommunityIdpManager
+import com.obnerex.community.uri.ManagedUrlManagerImpl
+import com.obnerex.community.service.CommunityUserManager
+import com.obnerex.community.uri.MatchLocationManagerImpl
+import com.obnerex.community.webview.WebkitManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.obnerex.community.sdk.DevActionManager
+import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -42,6 +59,20 @@ object GlobalServices {
     const val PUBLISH_ANALYTICS_WORKER_NAME = "SalesforceAnalyticsPublishingPeriodicWork"
 
     val globalScope by lazy { AppScope }
+
+    /**
+     * The SDK's account manager (the SDK manager the app created) holds the user.
+     */
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            SalesforceSDKManager.getInstance(),
+            logger,
+            markerScope
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
 
     /**
      * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
@@ -70,7 +101,13 @@ object GlobalServices {
      */
     val biometrics: Biometrics? by lazy {
         if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
-            Biometrics(application)
+            Biometrics(
+                application,
+                SalesforceSDKManager.getInstance(),
+                userManager,
+                logger,
+                markerScope
+            )
         } else null
     }
 
@@ -80,6 +117,56 @@ object GlobalServices {
 
     val networkConnectivity: NetworkConnectivity by lazy {
         PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
+    }
+
+    /**
+     * The one store manager: AiltnSendLogsHandler builds the payloads with it and the page's answer deletes the sent
+     * events through it.
+     */
+    val communityEventStoreManager by lazy {
+        CommunityEventStoreManager(
+            logger,
+            userManager
+        )
+    }
+
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(
+            application,
+            facade,
+            userManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
+    val matchLocationManager: MatchLocationManagerImpl by lazy {
+        MatchLocationManagerImpl(
+            application,
+            facade
+        )
+    }
+    val deepLinkManager: DeepLinkManagerImpl by lazy {
+        DeepLinkManagerImpl(
+            application,
+            managedUrlManager,
+            matchLocationManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
     }
 
     val enhancedDomainManager: EnhancedDomainManager by lazy {
@@ -109,12 +196,70 @@ object GlobalServices {
         )
     }
 
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
+    }
+
+    internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(
+            application,
+            lazyUserManager,
+            logger,
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
+    }
+
+    val slashSValidator: SlashSValidator by lazy {
+        SlashSValidator(application)
+    }
+
     /**
      * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the
      * caller cannot cancel this collection.
      */
     fun <T> Flow<T>.globalCollect() {
         BackgroundScope.launch { collect() }
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            { facade.servers.firstOrNull()?.url },
+            logger
+        )
+    }
+
+    val frontDoorManager: FrontDoorManager by lazy {
+        FrontDoorManager(
+            userManager
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager(lazyUserManager)
     }
 
     /**
