@@ -5,12 +5,12 @@ import android.app.Application
 import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
+import com.obnerex.community.biometrics.Biometrics
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.sso.CommunityIdpManager
 import com.obnerex.community.service.SecretsManager
 import com.obnerex.community.enhanceddomain.EnhancedDomainManager
-import com.obnerex.community.biometrics.Biometrics
-import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
@@ -27,9 +27,9 @@ import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.service.CommunityUserManager
-import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager

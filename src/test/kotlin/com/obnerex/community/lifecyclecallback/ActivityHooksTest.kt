@@ -35,6 +35,7 @@ class ActivityHooksTest {
             FeatureFlagsImpl(FeatureFlagsModule.provideFeatureFlagCache(database), json, FeatureFlagsService.featureFlagScopes).apply {
                 setInMemoryValue(FeatureFlagName.SNAPSHOT_DETECTION, true)
                 setInMemoryValue(FeatureFlagName.LANDSCAPE_MODE, true)
+                setInMemoryValue(FeatureFlagName.BIOMETRICS_V2, true)
             }
         AppServices.bindFacade(
             FacadeV4.MobilePublisherAppMetadata.newBuilder()
