@@ -79,7 +79,7 @@ class SharedCookieActivity : Hilt_SharedCookieActivity(), CoroutineScope by Main
         }
 
         viewModel.hasDownloadStarted.observe(this) {
-            if (it.contentIfNotHandled == true) {
+            if (it.getContentIfNotHandled() == true) {
                 notifyDownloadStarted(binding.coordinator)
             }
         }
