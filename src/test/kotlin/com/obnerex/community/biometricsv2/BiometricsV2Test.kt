@@ -18,12 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowBiometricManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+// The GlobalData store is opened once per process on the first caller's files folder; a sandbox of its own keeps it on
+// this test's (other tests build the user manager, which opens it).
+@Config(instrumentedPackages = ["com.obnerex.community.datastore"])
 class BiometricsV2Test {
 
     @Test
