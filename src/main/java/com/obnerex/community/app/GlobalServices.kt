@@ -2,18 +2,30 @@ package com.obnerex.community.app
 
 import android.app.Application
 
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
+import com.obnerex.community.ailtn.CommunityEventStoreManager
+import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
-import com.obnerex.community.data.Logger
+import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
+import com.obnerex.community.data.Logger
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.navigation.FrontDoorManager
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.uri.ManagedUrlManagerImpl
+import com.obnerex.community.service.CommunityUserManager
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
+import com.obnerex.community.uri.MatchLocationManagerImpl
+import com.obnerex.community.webview.WebkitManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -40,6 +52,20 @@ object GlobalServices {
     val globalScope by lazy { AppScope }
 
     /**
+     * The SDK's account manager (the SDK manager the app created) holds the user.
+     */
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            SalesforceSDKManager.getInstance(),
+            logger,
+            markerScope
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
+
+    /**
      * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
      */
     val lazyLogger: Lazy<Logger> = lazy {
@@ -64,8 +90,19 @@ object GlobalServices {
     val facade: FacadeCompat
         get() = AppServices.facade
 
-    val database: GlobalDatabase by lazy {
-        GlobalDatabase.create(application)
+    val networkConnectivity: NetworkConnectivity by lazy {
+        PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
+    }
+
+    /**
+     * The one store manager: AiltnSendLogsHandler builds the payloads with it and the page's answer deletes the sent
+     * events through it.
+     */
+    val communityEventStoreManager by lazy {
+        CommunityEventStoreManager(
+            logger,
+            userManager
+        )
     }
 
     val uriMemoryManager: UriMemoryManager by lazy {
@@ -82,7 +119,48 @@ object GlobalServices {
 
     // Site Registry
     val managedUrlManager: ManagedUrlManagerImpl by lazy {
-        ManagedUrlManagerImpl(AppServices.sites)
+        ManagedUrlManagerImpl(
+            application,
+            facade,
+            userManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
+    val matchLocationManager: MatchLocationManagerImpl by lazy {
+        MatchLocationManagerImpl(
+            application,
+            facade
+        )
+    }
+    val deepLinkManager: DeepLinkManagerImpl by lazy {
+        DeepLinkManagerImpl(
+            application,
+            managedUrlManager,
+            matchLocationManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
+    val database: GlobalDatabase by lazy {
+        GlobalDatabase.create(application)
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
     }
 
     /**
@@ -91,6 +169,24 @@ object GlobalServices {
      */
     fun <T> Flow<T>.globalCollect() {
         BackgroundScope.launch { collect() }
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            { facade.servers.firstOrNull()?.url },
+            logger
+        )
+    }
+
+    val frontDoorManager: FrontDoorManager by lazy {
+        FrontDoorManager(
+            userManager
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager(lazyUserManager)
     }
 
     /**

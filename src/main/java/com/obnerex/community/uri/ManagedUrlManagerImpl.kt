@@ -1,17 +1,24 @@
 package com.obnerex.community.uri
 
-import com.obnerex.community.sites.Sites
+import android.content.Context
+import com.obnerex.community.data.Logger
+import com.obnerex.community.service.UserManager
+import com.salesforce.obnerex.facade.api.FacadeCompat
+import kotlinx.coroutines.CoroutineScope
 import java.net.URI
 
-/**
- * A URL is strictly within the app when it has the active site's scheme and host and lies under its path.
- */
-class ManagedUrlManagerImpl(private val sites: Sites) : ManagedUrlManager {
-    override fun isStrictlyWithinApp(uri: URI): Boolean {
-        val site = URI(sites.active.value.url)
-        return uri.scheme.equals(site.scheme, ignoreCase = true) &&
-            uri.host.equals(site.host, ignoreCase = true) &&
-            uri.port == site.port &&
-            (uri.path ?: "").startsWith(site.path.orEmpty().trimEnd('/'))
-    }
+class ManagedUrlManagerImpl(
+    context: Context,
+    facade: FacadeCompat,
+    private val userManager: UserManager,
+    private val scope: CoroutineScope,
+    private val logger: Logger
+) : ManagedUrlManager {
+    private val rules = MatchLocationManagerImpl(context, facade)
+
+    override fun isStrictlyWithinApp(uri: URI): Boolean =
+        when (val location = rules.matchLocation(uri.toString(), null)) {
+            is Location2.Managed.WithinApp -> !location.isDefaultLocation
+            else -> false
+        }
 }
