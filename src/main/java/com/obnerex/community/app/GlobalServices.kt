@@ -7,6 +7,9 @@ import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
+import com.obnerex.community.downloads.CommunityNativeDownloadManager
+import com.obnerex.community.downloads.DownloadRequestProcessorImpl
+import com.obnerex.community.downloads.NativeDownloadManager
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
@@ -20,6 +23,7 @@ import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.CallWithNetworkRequest
 import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.service.CommunityUserManager
 import com.obnerex.community.service.PlayPubNetworkConnectivityService
@@ -160,6 +164,31 @@ object GlobalServices {
             logger = logger,
             facade = facade,
             ioDispatcher = globalScope + Dispatchers.IO
+        )
+    }
+
+    internal val baseDownloadManager by lazy {
+        CommunityNativeDownloadManager(
+            application,
+            userManager.authKey,
+            userManager.isLoggedIn,
+            markerScope,
+            downloadRequestProcessor = DownloadRequestProcessorImpl(
+                context = application,
+                restService = CallWithNetworkRequest(),
+                sites = AppServices.sites,
+                markerScope = markerScope
+            ),
+            logger = logger
+        )
+    }
+
+    val nativeDownloadManager: NativeDownloadManager by lazy {
+        NativeDownloadManager(
+            application,
+            logger,
+            AppServices,
+            baseDownloadManager
         )
     }
 

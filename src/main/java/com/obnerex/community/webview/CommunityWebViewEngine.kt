@@ -1,5 +1,6 @@
 package com.obnerex.community.webview
 
+import android.webkit.DownloadListener
 import android.webkit.WebView
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.ailtn.AiltnSendLogsHandler
@@ -52,6 +53,11 @@ class CommunityWebViewEngine(
         if (main) internalBridgeJsInterface.nativeLoadTime = System.currentTimeMillis()
         loadUrl(url)
     }
+
+    /**
+     * Downloads the page starts go to [listener] (the WebView keeps one listener).
+     */
+    fun addDownloadListener(listener: DownloadListener) = setDownloadListener(listener)
 
     override suspend fun evaluateJavaScript(webView: WebView, js: String): EvaluationResult =
         JSEvaluator.evaluateJavaScript(webView, js)

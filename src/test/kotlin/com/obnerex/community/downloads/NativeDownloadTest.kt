@@ -1,6 +1,7 @@
 package com.obnerex.community.downloads
 
 import SiteServer
+import android.app.Activity
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
@@ -11,6 +12,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.facade.FacadeSerializer
 import com.obnerex.community.featureflags.FeatureFlagsImpl
 import com.obnerex.community.featureflags.FeatureFlagsService
 import com.obnerex.community.featureflags.LibraryFeatureFlagsService
@@ -22,17 +24,23 @@ import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.InstrumentationScope
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.navigation.CommunityWebViewFragment
+import com.obnerex.community.scopes.NetworkScope
 import com.obnerex.community.service.CallWithNetworkRequest
 import com.obnerex.community.sites.Site
 import com.obnerex.community.sites.Sites
 import com.salesforce.androidsdk.accounts.UserAccount
 import com.salesforce.androidsdk.accounts.UserAccountManager
 import com.salesforce.androidsdk.analytics.AnalyticsManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.salesforce.androidsdk.ui.LoginActivity
 import com.salesforce.androidsdk.rest.ClientManager
+import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import java.nio.file.Path
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
@@ -76,6 +84,8 @@ class NativeDownloadTest {
     @Before
     fun setUp() {
         GlobalServices.bind(app)
+        Sdk(app)
+        AppServices.bindFacade(FacadeSerializer.defaultValue.asCompat())
         AppServices.bindSites(object : Sites {
             override val active = MutableStateFlow(Site(site.baseUrl(), Site.CommunityType.LWR))
             override val cachedSite get() = active.value
@@ -165,15 +175,27 @@ class NativeDownloadTest {
         assertEquals(0, downloads.requestCount)
     }
 
+    /** The SDK manager the app makes at start-up (the tab's engine reads the user through it). */
+    private class Sdk(context: Context) : SalesforceSDKManager(context, Activity::class.java, LoginActivity::class.java) {
+        init {
+            setInstance(this)
+        }
+    }
+
     @Test
-    fun recordTheSiteDoesNotKnowEndsWithTheFailureMarker() = runBlocking {
-        val manager = manager(loggedIn = true)
+    fun recordTheSiteDoesNotKnowEndsWithTheFailureMarkerAndTheWebFallback() {
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        val tab = CommunityWebViewFragment.newInstance(null, false, activity, true)
+        activity.navigationPosition.freeze(tab)
+        val pageUrl = "${site.baseUrl()}/sfc/servlet.shepherd/version/download/068000000000009AAA"
+        val enhanced = EnhancedCommunityNativeDownloadManager(manager(loggedIn = true), GlobalServices.logger)
 
-        val result = manager.enqueue(DownloadFileMetadata("068000000000009AAA"), activity)
+        val download = NetworkScope.async { enhanced.enqueue(DownloadFileMetadata("068000000000009AAA", downloadUrl = pageUrl), activity) }
+        while (!download.isCompleted) shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(result is FindDownloadableResult.Error)
+        assertEquals(FindDownloadableResult.FileDownloadResultSuccess(java.net.URI(pageUrl)), runBlocking { download.await() })
         assertFalse(fileDownloadEvents().single().attributes.getBoolean("downloadSuccess"))
-        assertFalse(manager.hasDownloadStarted.first().peekContent())
+        assertEquals(pageUrl, shadowOf(tab.engine).lastLoadedUrl)
         assertEquals(0, downloads.requestCount)
     }
 }

@@ -4,6 +4,7 @@ import SiteServer
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.faultcheck.NavigationMemoryResult
 import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.featureflags.FeatureFlagsImpl
 import com.obnerex.community.featureflags.FeatureFlagsService
@@ -73,7 +74,8 @@ class PublisherConfigServiceTest {
         assertTrue(flags.getValue(FeatureFlagName.PDF_RENDER))
         assertTrue(flags.getValue(FeatureFlagName.SKIP_NATIVE_CONFIG_FROM_HAM))
         assertFalse(flags.getValue(FeatureFlagName.ENHANCED_DOWNLOADS))
-        val nativeConfig = JSONObject(GlobalServices.networkCacheManager.get()!!)
+        val remembered = GlobalServices.networkCacheManager.get() as NavigationMemoryResult.Remembered
+        val nativeConfig = JSONObject(remembered.nativeNavJson)
         assertEquals("SERVLET", nativeConfig.getString("_nativeConfigEventName"))
         assertEquals(2, nativeConfig.getJSONObject("nativeTabMenu").getJSONArray("menuItems").length())
     }
