@@ -6,6 +6,11 @@ import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.sso.CommunityIdpManager
+import com.obnerex.community.service.SecretsManager
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.downloads.CommunityNativeDownloadManager
 import com.obnerex.community.downloads.DownloadRequestProcessorImpl
@@ -13,6 +18,8 @@ import com.obnerex.community.downloads.NativeDownloadManager
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
+import com.obnerex.community.feedback.CommunityLocalLogConsumer
+import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -30,6 +37,8 @@ import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.obnerex.community.sdk.DevActionManager
+import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -90,6 +99,22 @@ object GlobalServices {
     val markerScope: MarkerScope<GlobalMarker>
         get() = lazyMarkerScope.value
 
+    /**
+     * This is decided once, on first access. It stays null for the process lifetime when
+     * biometrics V2 is enabled, even if the flag changes later.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+             Biometrics(
+                application,
+                SalesforceSDKManager.getInstance(),
+                userManager,
+                logger,
+                markerScope
+            )
+        } else null
+    }
+
     // Network
     val facade: FacadeCompat
         get() = AppServices.facade
@@ -148,8 +173,31 @@ object GlobalServices {
         )
     }
 
+    val enhancedDomainManager: EnhancedDomainManager by lazy {
+        EnhancedDomainManager(
+            application,
+            this
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val idpManager: CommunityIdpManager by lazy {
+        CommunityIdpManager(
+            application,
+            logger,
+            globalScope + Dispatchers.Default,
+            globalScope + Dispatchers.Main,
+            this
+        )
+    }
+
+    val secretsManager: SecretsManager by lazy {
+        SecretsManager(
+            facade
+        )
     }
 
     val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
@@ -190,6 +238,31 @@ object GlobalServices {
             AppServices,
             baseDownloadManager
         )
+    }
+
+    internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(
+            application,
+            lazyUserManager,
+            logger,
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
+    }
+
+    val slashSValidator: SlashSValidator by lazy {
+        SlashSValidator(application)
     }
 
     /**
