@@ -11,7 +11,9 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.CommunityUserManager
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +35,17 @@ object GlobalServices {
     const val PUBLISH_ANALYTICS_WORKER_NAME = "SalesforceAnalyticsPublishingPeriodicWork"
 
     val globalScope by lazy { AppScope }
+
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            SalesforceSDKManager.getInstance(),
+            logger,
+            markerScope,
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
 
     /**
      * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.

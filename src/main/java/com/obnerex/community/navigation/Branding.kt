@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing "values" key decodes to null, so callers must handle a config with no branding.
  */
 @Serializable
-internal data class Branding(
+data class Branding(
     val values: Values? = null
 ) {
     /**
@@ -15,7 +15,7 @@ internal data class Branding(
      * turns into an ARGB int.
      */
     @Serializable
-    internal data class Values(
+    data class Values(
         @SerialName("ICON_TINT_COLOR")
         @Serializable(with = ColorSerializer::class)
         val iconTintColor: Int?,
@@ -37,7 +37,8 @@ internal data class Branding(
                 iconTintColor = iconTintColor,
                 iconTintColorUnselected = iconTintColorUnselected,
                 barTintColor = barTintColor,
-                textColor = textColor
+                textColor = textColor,
+                textColorUnselected = textColorUnselected,
             )
         }
     }
