@@ -1,6 +1,18 @@
 package com.obnerex.community.app
 
 import android.app.Application
+import android.net.ConnectivityManager
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
+import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.ailtn.NetworkConnectivity
+import com.obnerex.community.ailtn.NetworkConnectivityImpl
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.marketingcloud.MarketingCloudManager
+import com.obnerex.community.sdk.AuthConfigUpdater
+import com.obnerex.community.sdk.DevActionManager
+import com.obnerex.community.webview.WebkitManager
 
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.data.Logger
@@ -75,6 +87,69 @@ object GlobalServices {
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
     }
+
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(application)
+    }
+
+    /**
+     * No push SDK is present: as MarketingCloudManagerImpl, enabling push does nothing.
+     */
+    val marketingCloudManager: MarketingCloudManager by lazy {
+        object : MarketingCloudManager {
+            override fun enablePush() {}
+
+            override fun enableGeofencePush() {}
+        }
+    }
+
+    val networkConnectivity: NetworkConnectivity by lazy {
+        NetworkConnectivityImpl.getInstance(
+            application.getSystemService(ConnectivityManager::class.java)
+        )
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            application
+        )
+    }
+
+    val enhancedDomainManager: EnhancedDomainManager by lazy {
+        EnhancedDomainManager(
+            logger,
+            markerScope
+        )
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            logger
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager()
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    /**
+     * Decided once, on first access: null when biometrics v2 is enabled.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) Biometrics() else null
+    }
+
+    /**
+     * The SDK manager the app created at start-up.
+     */
+    fun sdkManager(): SalesforceSDKManager = SalesforceSDKManager.getInstance()
 
     /**
      * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the

@@ -19,7 +19,7 @@ import unnamed.MarkerSiteType
 sealed class NativeConfig {
     abstract fun nativeAppUpdateConfig() : AppUpdateConfig?
     abstract fun nativeBranding() : NavBranding?
-    abstract fun nativeMenuItems(): List<MenuItem>?
+    abstract fun nativeMenuItems(): List<MenuItem>
 
     companion object {
         const val KEY_NATIVE_CONFIG_EVENT_NAME: String = "_nativeConfigEventName"

@@ -1,5 +1,11 @@
 package com.obnerex.community.service
 
+import com.obnerex.community.marker.GlobalMarker
+import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.update.ConfiguredVersionUpdateManager
+import com.obnerex.community.update.NoOpVersionUpdateManager
+import com.obnerex.community.update.VersionUpdateConfigModel
+import com.obnerex.community.update.VersionUpdateManager
 import com.obnerex.community.data.Logger
 import com.obnerex.community.featureflags.FeatureFlagsService
 import com.obnerex.community.featureflags.LibraryFeatureFlagsService
@@ -31,4 +37,13 @@ object AppServices :
     fun bindSites(sites: Sites) {
         this.sites = sites
     }
+
+    fun getNoOpVersionUpdateManager(): VersionUpdateManager = NoOpVersionUpdateManager()
+
+    fun getVersionUpdateManager(
+        config: VersionUpdateConfigModel,
+        markerScope: MarkerScope<GlobalMarker>,
+        userManager: UserManager,
+    ): VersionUpdateManager =
+        if (config.enableAppUpdate) ConfiguredVersionUpdateManager(config, markerScope, userManager) else NoOpVersionUpdateManager()
 }

@@ -2,7 +2,7 @@ package com.obnerex.community.servlet
 
 interface PublisherConfigService {
     /**
-     * Suspends, so call from a coroutine; always returns a non-null response object.
+     * Suspends, so call from a coroutine; null when no configuration could be read.
      */
-    suspend fun fetchPublisherConfig(siteUrl: String, clientVersion: String): PublisherConfigResponse
+    suspend fun fetchPublisherConfig(siteUrl: String, clientVersion: String): PublisherConfigResponse?
 }

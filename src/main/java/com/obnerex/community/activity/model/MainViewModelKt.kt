@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
 // Logs each emitted value, and logs a failed check when the flow completes with an error
-private fun <T> Flow<T>.logCheck(name: String, logger: Logger): Flow<T> =
+internal fun <T> Flow<T>.logCheck(name: String, logger: Logger): Flow<T> =
     onEach {
             // Runs for every emitted value, not just the first.
             logger.i("$name check succeeded: $it")

@@ -9,8 +9,8 @@ sealed class OpenRecordResult {
     data class OpenedRecord(val pageRef: String, val url: URI) : OpenRecordResult()
 
     sealed class RecordNotOpened : OpenRecordResult() {
-        object NotOpened : OpenRecordResult()
-        object Opening : OpenRecordResult()
+        object NotOpened : RecordNotOpened()
+        object Opening : RecordNotOpened()
     }
 
     object AuthRequired : OpenRecordResult()

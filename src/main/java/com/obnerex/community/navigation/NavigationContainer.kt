@@ -191,7 +191,7 @@ class NavigationContainer : Hilt_NavigationContainer() {
     private fun addFilePreviewFragment(fragment: FilePreviewFragment) {
         val activity = activity
         if (activity is CommunitiesWebviewActivity) {
-            fragment.setListener(CommunityFilePreviewListener(activity))
+            fragment.listener = CommunityFilePreviewListener(activity)
             activity.launch {
                 // replace keeps at most one preview. The back stack entry lets
                 // popFilePreviewFragment remove it.

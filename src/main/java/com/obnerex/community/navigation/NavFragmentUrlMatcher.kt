@@ -15,13 +15,13 @@ class NavFragmentUrlMatcher(
 
     // determines the tab an inbound URI should go to
     override fun indexOf(url: URI): Int {
-        when (navFragmentManager.getExperience()) {
+        when (navFragmentManager.experience) {
             is Experience.OverflowSupported -> {
                 // The first web view tab whose current location matches wins; other fragments and
                 // tabs with no location are skipped.
                 navFragmentManager.forEachIndexed { index, fragment ->
                     if (fragment is CommunityWebViewFragment) {
-                        val location = fragment.getLocation()
+                        val location = fragment.location
                         if (location != null) {
                             if (isMatch(location, url)) {
                                 return index

@@ -94,7 +94,7 @@ class UiLoader(
             // If loadBlock is absent or returns null, this waits for the first non-null,
             // non-Loading value in load. A timeout yields null.
             loadBlock?.invoke(firstFragment) ?: load.mapNotNull { it }.first { res ->
-                res !is LoadUrlResult.Loading
+                res !is LoadUrlResult.UrlNotLoaded.Loading
             }
         }
 
@@ -115,12 +115,12 @@ class UiLoader(
         // cleared only after that experience is built.
         if (nativeConfig?.nativeMenuItems()?.isEmpty() == true) {
             buildSingleWebViewExperience(activity, firstFragment)
-            NativeConfig.setParsedNativeConfig(null)
+            NativeConfig.parsedNativeConfig = null
             return
         }
 
         // The config is stored even when it is null, so a failed parse replaces any earlier value.
-        NativeConfig.setParsedNativeConfig(nativeConfig)
+        NativeConfig.parsedNativeConfig = nativeConfig
         if (nativeConfig == null) {
             buildSingleWebViewExperience(activity, firstFragment)
             return

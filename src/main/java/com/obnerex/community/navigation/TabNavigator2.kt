@@ -110,7 +110,7 @@ class TabNavigator2(
     fun selectTab(activity: CommunitiesWebviewActivity, idx: Int, isMoreTab: Boolean) {
         activity.urlOverrideSelector.active().selectTab(
             activity = activity,
-            tabNavigator = this,
+            navigator = this,
             idx = idx,
             isMoreTab = isMoreTab
         )
@@ -233,7 +233,7 @@ class TabNavigator2(
                     showIdx -> {
                         // The overflow tab gets an untitled action bar with an up button.
                         initOverflow(activity)
-                        activity.binding.toolbar.visibility = View.GONE
+                        activity.binding.toolbar.visibility = View.VISIBLE
                         // The bottom bar stays hidden while a file preview is visible.
                         activity.binding.bottomNavigation.visibility = if (snackbarShown) {
                             View.GONE

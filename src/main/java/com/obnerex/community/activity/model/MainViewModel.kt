@@ -32,6 +32,7 @@ import com.obnerex.community.update.VersionUpdateConfigModel
 import com.obnerex.community.update.VersionUpdateManager
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.util.AuthConfigUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
@@ -51,6 +52,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val biometricsV2Repository: BiometricsV2Repository?,
     private val publisherConfigService: PublisherConfigService,
@@ -154,8 +156,8 @@ class MainViewModel @Inject constructor(
         if (site == null) {
             markerScope.mark(GlobalMarker.FeatureFlags) {
                 setFeatureFlagsFailureAttrs(
-                    shouldBlock = true,
-                    message = "Unable to fetch Publisher Config, Site is null "
+                    isServlet = true,
+                    errorReason = "Unable to fetch Publisher Config, Site is null "
                 )
             }
             logger.e("Unable to fetch Publisher Config, Site is null ")
@@ -173,7 +175,7 @@ class MainViewModel @Inject constructor(
             // read from featureFlagsService, not from this config.
             val featureFlagsOrNull = publisherConfig?.featureFlags?.let {
                 markerScope.mark(GlobalMarker.FeatureFlags) {
-                    setFeatureFlagsSuccessAttrs(shouldBlock = true, featureFlags = it)
+                    setFeatureFlagsSuccessAttrs(isServlet = true, flags = it)
                 }
                 GlobalServices.sdkManager().setUseWebServerAuthentication(
                     featureFlagsService.featureFlags.getValue(FeatureFlagName.WEB_SERVER_FLOW)
@@ -184,13 +186,13 @@ class MainViewModel @Inject constructor(
                 markerScope.mark(GlobalMarker.FeatureFlags) {
                     if (publisherConfig == null) {
                         setFeatureFlagsFailureAttrs(
-                            shouldBlock = true,
-                            message = "Publisher Configuration is null "
+                            isServlet = true,
+                            errorReason = "Publisher Configuration is null "
                         )
                     } else {
                         setFeatureFlagsFailureAttrs(
-                            shouldBlock = true,
-                            message = "FeatureFlags in Publisher Configuration is null"
+                            isServlet = true,
+                            errorReason = "FeatureFlags in Publisher Configuration is null"
                         )
                     }
                 }

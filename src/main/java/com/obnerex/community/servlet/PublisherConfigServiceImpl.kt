@@ -51,7 +51,7 @@ class PublisherConfigServiceImpl(
                     updateFeatureFlags(responseBody)
 
                     // The native config is cached only while this flag is on.
-                    if (LibraryFeatureFlagsService.getFeatureFlags().getValue(FeatureFlagName.SKIP_NATIVE_CONFIG_FROM_HAM)) {
+                    if (LibraryFeatureFlagsService.featureFlags.getValue(FeatureFlagName.SKIP_NATIVE_CONFIG_FROM_HAM)) {
                         updateNativeConfig(responseBody)
                     }
 
@@ -59,20 +59,20 @@ class PublisherConfigServiceImpl(
                 } else {
                     logger.e("Publisher config response body was null")
                     markerScope.mark(GlobalMarker.FeatureFlags, {
-                        setFeatureFlagsFailureAttrs(this, isServletCall = true, detailedErrorLog = "Publisher Config response body was null")
+                        setFeatureFlagsFailureAttrs(isServlet = true, errorReason = "Publisher Config response body was null")
                     })
                     null
                 }
             } else {
                 markerScope.mark(GlobalMarker.FeatureFlags, {
-                    setFeatureFlagsFailureAttrs(this, isServletCall = true, detailedErrorLog = "Status Code: ${response.code} Servlet Url $endpointUrl")
+                    setFeatureFlagsFailureAttrs(isServlet = true, errorReason = "Status Code: ${response.code} Servlet Url $endpointUrl")
                 })
                 logger.e("Failed to fetch well known publisher config request ${response.code} $endpointUrl")
                 null
             }
         } catch (e: Exception) {
             markerScope.mark(GlobalMarker.FeatureFlags, {
-                setFeatureFlagsFailureAttrs(this, isServletCall = true, detailedErrorLog = "Servlet request failed. Error ${e.message}")
+                setFeatureFlagsFailureAttrs(isServlet = true, errorReason = "Servlet request failed. Error ${e.message}")
             })
             logger.e("Publisher Config request was not successful", e)
             null
@@ -94,8 +94,7 @@ class PublisherConfigServiceImpl(
             .parseToJsonElement(response)
             .jsonObject["mobilePublisherConfig"]?.let {
                 val responseObject = it.toString()
-                val configResponse = addKeyValueToJsonObject(
-                    json = responseObject,
+                val configResponse = responseObject.addKeyValueToJsonObject(
                     key = "_nativeConfigEventName",
                     value = JsonPrimitive("SERVLET"),
                 )

@@ -1,0 +1,6 @@
+package com.obnerex.community.activity.model
+
+enum class BiometricsState {
+    Gone,
+    Visible,
+}

@@ -1,0 +1,10 @@
+package com.obnerex.community.nativenav
+
+/**
+ * A tab's content that the tab bar shows and hides.
+ */
+interface VisibilityChanger {
+    fun show()
+
+    fun hide()
+}

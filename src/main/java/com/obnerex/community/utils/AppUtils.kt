@@ -1,0 +1,19 @@
+package com.obnerex.community.utils
+
+import android.content.res.Configuration
+import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.model.AuthState
+
+object AppUtils {
+    fun isUserLoggedIn(): Boolean = GlobalServices.userManager.authState == AuthState.IsLoggedIn
+
+    /**
+     * The screen's orientation now, as markers report it.
+     */
+    fun getOrientationType(): String =
+        when (GlobalServices.application.resources.configuration.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> "landscape"
+            Configuration.ORIENTATION_PORTRAIT -> "portrait"
+            else -> "undefined"
+        }
+}
