@@ -158,7 +158,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
      * WebView with no history leaves the app.
      */
     private fun onBack(callback: OnBackPressedCallback) {
-        val webView = navigationPosition.current()?.takeIf { it.isAdded }?.webView
+        val webView = navigationPosition.current()?.takeIf { it.isAdded }?.engine
         if (webView != null && webView.canGoBack()) {
             webView.goBack()
             return
@@ -187,7 +187,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     }
 
     suspend fun collectDisclosures(tabBarHandler: TabNavigator2) {
-        GlobalServices.prominentDisclosureManager.running.collect { running ->
+        GlobalServices.prominentDisclosureManager.isRunning.collect { running ->
             if (!running) {
                 withContext(Dispatchers.Main) { refreshDisclosuresUi(tabBarHandler, this@CommunitiesWebviewActivity) }
             }

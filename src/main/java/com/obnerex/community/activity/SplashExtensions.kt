@@ -3,6 +3,7 @@ package com.obnerex.community.activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import com.obnerex.community.activity.model.Experience
 import com.obnerex.community.app.GlobalServices
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ private const val WEBVIEW_PACKAGE = "com.google.android.webview"
  * [SPLASH_TIMING.cumulativeTimeoutMs]. An invalid WebView shows its panel instead.
  */
 fun CommunitiesWebviewActivity.startSplash() {
-    val version = GlobalServices.webKitManager.version(this)
+    val version = GlobalServices.webKitManager.version(WebView(this))
     if (version is com.obnerex.community.webview.WebkitManager.Version.Invalid) {
         viewModel.invalidWebkitVersion.value = version
         viewModel.experience.value = Experience.InvalidWebKit

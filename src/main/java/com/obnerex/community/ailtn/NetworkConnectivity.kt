@@ -3,16 +3,19 @@ package com.obnerex.community.ailtn
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The device's network: connection type, speed, and whether it is online.
+ * The device's network state, as events and the page's device attributes report it.
  */
 interface NetworkConnectivity {
     enum class Connection { Unknown, NoConnection, WiFi, Cellular, Ethernet }
 
-    val isOnline: MutableStateFlow<Boolean>
-
     fun getConnection(): Connection
 
+    /**
+     * Downstream speed in kbps, -1 when unknown.
+     */
     fun getSpeed(): Int
+
+    val isOnline: MutableStateFlow<Boolean>
 
     fun writeLog()
 }

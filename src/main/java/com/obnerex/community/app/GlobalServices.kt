@@ -1,36 +1,44 @@
 package com.obnerex.community.app
 
 import android.app.Application
-import android.net.ConnectivityManager
 import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.biometrics.Biometrics
-import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
-import com.obnerex.community.ailtn.NetworkConnectivity
-import com.obnerex.community.ailtn.NetworkConnectivityImpl
 import com.obnerex.community.enhanceddomain.EnhancedDomainManager
-import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.marketingcloud.MarketingCloudManager
-import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.sdk.DevActionManager
-import com.obnerex.community.webview.WebkitManager
 
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
+import com.obnerex.community.ailtn.CommunityEventStoreManager
+import com.obnerex.community.ailtn.NetworkConnectivity
 import com.obnerex.community.data.GlobalDatabase
+import com.obnerex.community.deeplink.DeepLinkManagerImpl
+import com.obnerex.community.faultcheck.NavigationMemory
+import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.navigation.FrontDoorManager
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
+import com.obnerex.community.sdk.AuthConfigUpdater
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.service.CommunityUserManager
-import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
+import com.obnerex.community.uri.MatchLocationManagerImpl
+import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
@@ -48,11 +56,14 @@ object GlobalServices {
 
     val globalScope by lazy { AppScope }
 
+    /**
+     * The SDK's account manager (the SDK manager the app created) holds the user.
+     */
     val lazyUserManager: Lazy<CommunityUserManager> = lazy {
         CommunityUserManager(
             SalesforceSDKManager.getInstance(),
             logger,
-            markerScope,
+            markerScope
         )
     }
 
@@ -84,8 +95,77 @@ object GlobalServices {
     val facade: FacadeCompat
         get() = AppServices.facade
 
+    val networkConnectivity: NetworkConnectivity by lazy {
+        PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
+    }
+
+    /**
+     * The one store manager: AiltnSendLogsHandler builds the payloads with it and the page's answer deletes the sent
+     * events through it.
+     */
+    val communityEventStoreManager by lazy {
+        CommunityEventStoreManager(
+            logger,
+            userManager
+        )
+    }
+
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(
+            application,
+            facade,
+            userManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
+    val matchLocationManager: MatchLocationManagerImpl by lazy {
+        MatchLocationManagerImpl(
+            application,
+            facade
+        )
+    }
+    val deepLinkManager: DeepLinkManagerImpl by lazy {
+        DeepLinkManagerImpl(
+            application,
+            managedUrlManager,
+            matchLocationManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+
     val database: GlobalDatabase by lazy {
         GlobalDatabase.create(application)
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
     }
 
     val lazyDevActionManager: Lazy<DevActionManager> = lazy {
@@ -103,39 +183,10 @@ object GlobalServices {
         }
     }
 
-    val networkConnectivity: NetworkConnectivity by lazy {
-        NetworkConnectivityImpl.getInstance(
-            application.getSystemService(ConnectivityManager::class.java)
-        )
-    }
-
-    val networkCacheManager: NavigationMemory by lazy {
-        NavigationMemory(
-            application
-        )
-    }
-
     val enhancedDomainManager: EnhancedDomainManager by lazy {
         EnhancedDomainManager(
             logger,
             markerScope
-        )
-    }
-
-    val authConfigUpdater by lazy {
-        AuthConfigUpdater(
-            logger
-        )
-    }
-
-    // Network Config
-    val webKitManager by lazy {
-        WebkitManager()
-    }
-
-    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
-        ProminentDisclosureManagerImpl(
-            application
         )
     }
 
@@ -157,6 +208,24 @@ object GlobalServices {
      */
     fun <T> Flow<T>.globalCollect() {
         BackgroundScope.launch { collect() }
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            { facade.servers.firstOrNull()?.url },
+            logger
+        )
+    }
+
+    val frontDoorManager: FrontDoorManager by lazy {
+        FrontDoorManager(
+            userManager
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager(lazyUserManager)
     }
 
     /**

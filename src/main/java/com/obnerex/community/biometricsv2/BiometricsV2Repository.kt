@@ -6,20 +6,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * The user's biometrics v2 enrolment, kept in the app's global data. The enrolment dialog is
- * offered at most [MAX_ENROLLMENT_DIALOGS] times.
+ * Biometrics v2 enrolment, kept in the GlobalData store so that it outlives the session.
  */
 class BiometricsV2Repository(private val dataStore: DataStore<GlobalData>) {
 
     fun biometricsV2EnrollmentStatus(): Flow<GlobalData.BiometricsV2EnrollmentStatus> =
         dataStore.data.map { it.biometricsV2EnrollmentStatus }
 
-    fun shouldShowEnrollmentDialog(): Flow<Boolean> =
-        dataStore.data.map { it.biometricsV2EnrollmentDialogCount < MAX_ENROLLMENT_DIALOGS }
-
     suspend fun persistBiometricsV2Enrollment(status: GlobalData.BiometricsV2EnrollmentStatus) {
         dataStore.updateData { it.toBuilder().setBiometricsV2EnrollmentStatus(status).build() }
     }
+
+    /**
+     * The enrolment dialog is offered at most [MAX_ENROLLMENT_DIALOG_COUNT] times.
+     */
+    fun shouldShowEnrollmentDialog(): Flow<Boolean> =
+        dataStore.data.map { it.biometricsV2EnrollmentDialogCount < MAX_ENROLLMENT_DIALOG_COUNT }
 
     suspend fun incrementEnrollmentDialogCounter() {
         dataStore.updateData {
@@ -28,6 +30,6 @@ class BiometricsV2Repository(private val dataStore: DataStore<GlobalData>) {
     }
 
     companion object {
-        const val MAX_ENROLLMENT_DIALOGS = 3
+        const val MAX_ENROLLMENT_DIALOG_COUNT = 3
     }
 }

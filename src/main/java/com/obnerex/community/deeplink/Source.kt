@@ -4,12 +4,10 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Where a deep link into the main screen came from; sent as the intent extra "deepLinkSource".
+ * Where a deep link came from; carried in the main screen's intent as the "deepLinkSource" extra.
  */
-sealed class Source : Parcelable {
-    @Parcelize
-    object Notification : Source()
-
-    @Parcelize
-    object Unknown : Source()
+@Parcelize
+enum class Source : Parcelable {
+    Notification,
+    Unknown
 }

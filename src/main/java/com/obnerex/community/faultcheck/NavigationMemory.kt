@@ -1,30 +1,35 @@
 package com.obnerex.community.faultcheck
 
-import android.content.Context
-import com.obnerex.community.service.AppServices
+import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.service.PlayPubServices
+import kotlinx.coroutines.CoroutineScope
 
-// Minimal for the main screen's preload (issue 9): the native navigation JSON kept per site. The
-// bridge's use of it is issue 11's.
-class NavigationMemory(context: Context) {
-
-    private val prefs = context.getSharedPreferences("navigation_memory", Context.MODE_PRIVATE)
-
-    fun remember(nativeNavJson: String) {
-        prefs.edit().putString(AppServices.sites.active.value.url, nativeNavJson).apply()
-    }
+/**
+ * The native navigation JSON last sent by the site, remembered for the current site URL so the next start can build
+ * the tabs without waiting for the page.
+ */
+class NavigationMemory(
+    private val scope: CoroutineScope,
+    private val uriMemoryManager: UriMemoryManager,
+    private val globalServices: GlobalServices
+) {
+    private val siteUrl: String
+        get() = PlayPubServices.sites.cachedSite?.url
+            ?: globalServices.facade.servers.firstOrNull()?.url.orEmpty()
 
     fun get(): NavigationMemoryResult =
-        prefs.getString(AppServices.sites.active.value.url, null)
-            ?.let { NavigationMemoryResult.Remembered(it) }
+        uriMemoryManager.get(siteUrl, KEY)?.let { NavigationMemoryResult.Remembered(it) }
             ?: NavigationMemoryResult.ShouldRemember
 
-    fun forget() {
-        prefs.edit().clear().apply()
+    fun remember(nativeNavJson: String) {
+        uriMemoryManager.put(siteUrl, KEY, nativeNavJson)
     }
-}
 
-sealed class NavigationMemoryResult {
-    data class Remembered(val nativeNavJson: String) : NavigationMemoryResult()
+    fun forget() {
+        uriMemoryManager.remove(siteUrl, KEY)
+    }
 
-    object ShouldRemember : NavigationMemoryResult()
+    private companion object {
+        const val KEY = "nativeNavigationJson"
+    }
 }

@@ -1,10 +1,9 @@
 package com.obnerex.community.nativenav
 
 /**
- * A tab's content that the tab bar shows and hides.
+ * A tab that the tab bar shows and hides.
  */
 interface VisibilityChanger {
     fun show()
-
     fun hide()
 }

@@ -1,18 +1,21 @@
 package com.obnerex.community.prominentdisclosures
 
-import kotlinx.coroutines.flow.StateFlow
+import com.obnerex.community.permissions.SimplePermission
 
-// Minimal for the main screen (issue 9): the members its container and tab bar use. The
-// disclosures themselves are issue 14's.
+/**
+ * Shows the disclosures of the permissions that ask for one, one flow at a time, and asks Android
+ * for a permission when the user continues.
+ */
 interface ProminentDisclosureManager {
-    /**
-     * True while disclosures are shown.
-     */
-    val running: StateFlow<Boolean>
+    fun showDisclosureFor(permission: SimplePermission)
 
     fun setProminentDisclosureFragment(fragment: ProminentDisclosureFragment)
+
+    fun requestPermission(fragment: ProminentDisclosureFragment, disclosures: List<DisclosureInfo>, index: Int)
 
     fun setRunning()
 
     fun setStopped()
+
+    fun runQueuedDisclosures(fragment: ProminentDisclosureFragment)
 }

@@ -1,10 +1,6 @@
 package com.obnerex.community.push
 
 /**
- * Who sent a push notification; markers report the type's name.
+ * The kinds of push notification the app shows; the push side adds its kinds here.
  */
-sealed class NotificationType {
-    object Community : NotificationType()
-
-    object MarketingCloud : NotificationType()
-}
+sealed class NotificationType

@@ -1,28 +1,28 @@
 package com.obnerex.community.sdk
 
 import com.obnerex.community.data.Logger
-import com.obnerex.community.service.AppServices
 import com.salesforce.androidsdk.util.AuthConfigUtil
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Keeps the active site's My Domain auth configuration (<site>/.well-known/auth-configuration).
+ * The site's auth configuration (`/.well-known/auth-configuration`), fetched by [updateConfig] and kept in [authConfig].
  */
-class AuthConfigUpdater(private val logger: Logger) {
-
-    val authConfig = MutableStateFlow<AuthConfigUtil.MyDomainAuthConfig?>(null)
+class AuthConfigUpdater(
+    private val siteUrl: () -> String?,
+    private val logger: Logger
+) {
+    private val mutableAuthConfig = MutableStateFlow<AuthConfigUtil.MyDomainAuthConfig?>(null)
+    val authConfig: StateFlow<AuthConfigUtil.MyDomainAuthConfig?> = mutableAuthConfig
 
     /**
-     * Fetches the configuration again; throws when the site gives none.
+     * Blocks on the network: call off the main thread.
      */
-    suspend fun updateConfig(): AuthConfigUtil.MyDomainAuthConfig {
-        val site = AppServices.sites.active.value.url
-        val config = withContext(Dispatchers.IO) { AuthConfigUtil.getMyDomainAuthConfig(site) }
-            ?: throw IllegalStateException("No auth configuration for $site")
-        logger.i("Auth config updated for $site")
-        authConfig.value = config
-        return config
+    fun updateConfig(): AuthConfigUtil.MyDomainAuthConfig? {
+        val url = siteUrl() ?: return null
+        return AuthConfigUtil.getMyDomainAuthConfig(url).also {
+            if (it == null) logger.w("No auth configuration for the site")
+            mutableAuthConfig.value = it
+        }
     }
 }

@@ -2,85 +2,78 @@ package com.obnerex.community.service
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import com.obnerex.community.data.Logger
 import com.obnerex.community.marker.CommunityLogoutReason
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.model.AuthState
 import com.obnerex.community.model.User
-import com.obnerex.community.scopes.BackgroundScope
 import com.salesforce.androidsdk.accounts.UserAccount
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.rest.RestClient
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 
-// Minimal user manager for the main screen (issue 9): the session read from the SDK's current
-// account. Cookies, frontdoor, session refresh and sign-in side effects are issue 12's.
+/**
+ * The signed-in user as the SDK's account manager holds it. A first-commit version of this class waits in holding/
+ * (session refresh, cookies, biometrics, push): issue 12 brings it in; this one has only what the WebView tab and
+ * the AILTN send use.
+ */
 open class CommunityUserManager(
     val sdkManager: SalesforceSDKManager,
     private val logger: Logger,
-    private val markerScope: MarkerScope<GlobalMarker>,
+    private val markerScope: MarkerScope<GlobalMarker>
 ) : UserManager {
-
-    private val sessionState = MutableStateFlow<UserSessionInfo?>(null)
+    private val unauthenticatedAnalytics = SalesforceAnalyticsManager.getUnauthenticatedInstance()
+    private val session = MutableStateFlow<UserSessionInfo?>(null)
 
     override val ready: MutableStateFlow<Boolean> = MutableStateFlow(false)
-
     override val isLoggedIn: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val authKey: SharedFlow<String> = MutableSharedFlow(replay = 1)
 
-    override val authKey: SharedFlow<String> =
-        sessionState
-            .filterNotNull()
-            .mapNotNull { UserAccount(it.user.bundle).authToken }
-            .shareIn(BackgroundScope, SharingStarted.Lazily, 1)
+    override val user: User
+        get() = sdkManager.userAccountManager.currentUser
+            ?.let { account -> User.LoggedIn(account.userId.orEmpty(), account.toBundle()) }
+            ?: User.Guest
 
-    override val user: User get() = sessionState.value?.user ?: User.Guest
-
-    override val authState: AuthState get() = if (sdkManager.isLoggingOut) {
-        AuthState.LoggingOut
-    } else {
-        when (user) {
-            is User.LoggedIn -> AuthState.IsLoggedIn
-            is User.Guest -> AuthState.NotLoggedIn
+    override val authState: AuthState
+        get() = when {
+            sdkManager.isLoggingOut -> AuthState.LoggingOut
+            user is User.LoggedIn -> AuthState.IsLoggedIn
+            else -> AuthState.NotLoggedIn
         }
-    }
 
     override suspend fun refresh() {
-        withContext(BackgroundScope.coroutineContext) {
-            val account = sdkManager.userAccountManager.currentUser
-            val user = account?.let { User.LoggedIn(it.userId, it.toBundle()) } ?: User.Guest
-            sessionState.value = UserSessionInfo(user, null)
-            isLoggedIn.value = user is User.LoggedIn
-            ready.value = true
+        val current = user
+        session.value = UserSessionInfo(current, if (current is User.LoggedIn) getRestClient() else null)
+        isLoggedIn.value = current is User.LoggedIn
+        (authKey as MutableSharedFlow<String>).let { flow ->
+            sdkManager.userAccountManager.currentUser?.authToken?.let { flow.emit(it) }
         }
+        ready.value = true
     }
 
     override suspend fun awaitUserReady() {
         ready.first { it }
     }
 
-    override fun getSessionUpdates(): Flow<UserSessionInfo?> = sessionState
+    override fun getSessionUpdates(): Flow<UserSessionInfo?> = session
 
     override fun startSessionUpdates() {}
 
     override fun stopSessionUpdates() {}
 
     override suspend fun logout(frontActivity: Activity?, showLoginPage: Boolean, reason: CommunityLogoutReason) {
-        logger.i("Logging out: $reason")
-        sdkManager.logout(frontActivity, showLoginPage)
-        sessionState.value = UserSessionInfo(User.Guest, null)
-        isLoggedIn.value = false
+        if (user is User.LoggedIn) {
+            sdkManager.logout(sdkManager.userAccountManager.currentAccount, frontActivity, showLoginPage, reason.logoutReason)
+        }
+        refresh()
     }
 
     override suspend fun removeSessionSidCookies() {}
@@ -88,31 +81,45 @@ open class CommunityUserManager(
     override suspend fun updateSessionCookies() {}
 
     override fun login(context: Context, appRestartNecessary: Boolean, clearCookies: Boolean, onComplete: () -> Unit) {
+        if (clearCookies) sdkManager.clearWebviewCookies()
         context.startActivity(
-            Intent(context, sdkManager.loginActivityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            android.content.Intent(context, sdkManager.loginActivityClass)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         )
         onComplete()
     }
 
     override suspend fun resolveUrl(path: String): String =
-        (sdkManager.userAccountManager.currentUser?.instanceServer ?: "") + path
+        sdkManager.userAccountManager.currentUser?.instanceServer?.let { "$it$path" } ?: path
 
-    override suspend fun getFrontdoorUrl(url: String): String = url
+    override suspend fun getFrontdoorUrl(url: String): String {
+        val account = sdkManager.userAccountManager.currentUser
+        val instanceUrl = account?.instanceServer ?: url
+        return "$instanceUrl/secur/frontdoor.jsp?".toHttpUrlOrNull()
+            ?.newBuilder()
+            ?.addQueryParameter("sid", account?.authToken)
+            ?.addQueryParameter("retURL", url)
+            ?.addQueryParameter("display", "touch")
+            ?.build()
+            .toString()
+    }
 
     override fun getJsonCredentials(): JSONObject =
-        sdkManager.userAccountManager.currentUser?.toJson() ?: JSONObject("{}")
+        sdkManager.userAccountManager.currentUser?.toJson() ?: JSONObject()
 
-    override fun retrieveAnalyticsManager(): SalesforceAnalyticsManager = when (val user = user) {
-        is User.LoggedIn -> SalesforceAnalyticsManager.getInstance(UserAccount(user.bundle))
-        else -> retrieveUnauthenticatedAnalyticsManager()
+    override fun retrieveAnalyticsManager(): SalesforceAnalyticsManager {
+        val current = user
+        return if (current is User.LoggedIn) {
+            val account = UserAccount(current.bundle)
+            SalesforceAnalyticsManager.getInstance(account, account.communityId)
+        } else {
+            unauthenticatedAnalytics
+        }
     }
 
-    override fun retrieveUnauthenticatedAnalyticsManager(): SalesforceAnalyticsManager =
-        SalesforceAnalyticsManager.getUnauthenticatedInstance()
+    override fun retrieveUnauthenticatedAnalyticsManager(): SalesforceAnalyticsManager = unauthenticatedAnalytics
 
-    override fun getRestClient(): RestClient = if (user is User.Guest) {
-        sdkManager.clientManager.peekUnauthenticatedRestClient()
-    } else {
-        sdkManager.clientManager.peekRestClient(sdkManager.userAccountManager.currentUser)
-    }
+    override fun getRestClient(): RestClient =
+        sdkManager.userAccountManager.currentUser?.let { sdkManager.clientManager.peekRestClient(it) }
+            ?: sdkManager.clientManager.peekUnauthenticatedRestClient()
 }

@@ -2,14 +2,11 @@ package com.obnerex.community.utils
 
 import android.content.res.Configuration
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.model.AuthState
+import com.obnerex.community.model.User
 
 object AppUtils {
-    fun isUserLoggedIn(): Boolean = GlobalServices.userManager.authState == AuthState.IsLoggedIn
+    fun isUserLoggedIn(): Boolean = GlobalServices.userManager.user is User.LoggedIn
 
-    /**
-     * The screen's orientation now, as markers report it.
-     */
     fun getOrientationType(): String =
         when (GlobalServices.application.resources.configuration.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> "landscape"

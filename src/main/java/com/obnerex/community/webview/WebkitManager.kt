@@ -1,42 +1,49 @@
 package com.obnerex.community.webview
 
-import android.content.Context
-import androidx.webkit.WebViewCompat
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import android.webkit.WebView
+import com.obnerex.community.service.UserManager
 
 /**
- * Checks that the device's WebView is new enough for the community site. The answer is kept until
- * [reset].
+ * The WebView settings every tab gets, and the installed WebView's version.
  */
-class WebkitManager {
+class WebkitManager(private val userManager: Lazy<UserManager>) {
 
     sealed class Version {
         data class Valid(val version: String) : Version()
-
-        /**
-         * [version] is null when the device has no WebView package.
-         */
-        data class Invalid(val minVersion: String, val version: String?) : Version()
+        data class Invalid(val version: String?, val minVersion: String) : Version()
     }
 
-    private var checked: Version? = null
+    private var version: Version? = null
+
+    /**
+     * The installed WebView's version, checked once until [reset].
+     */
+    fun version(webView: WebView): Version = version ?: run {
+        val current = WebView.getCurrentWebViewPackage()?.versionName
+        val major = current?.substringBefore('.')?.toIntOrNull()
+        (if (major != null && major >= MIN_MAJOR_VERSION) Version.Valid(current) else Version.Invalid(current, MIN_MAJOR_VERSION.toString()))
+            .also { version = it }
+    }
 
     fun reset() {
-        checked = null
+        version = null
     }
 
-    fun version(context: Context): Version = checked ?: check(context).also { checked = it }
-
-    private fun check(context: Context): Version {
-        val version = WebViewCompat.getCurrentWebViewPackage(context)?.versionName
-        val major = version?.substringBefore('.')?.toIntOrNull()
-        return if (major != null && major >= MIN_MAJOR_VERSION) {
-            Version.Valid(version)
-        } else {
-            Version.Invalid(MIN_MAJOR_VERSION.toString(), version)
+    /**
+     * Pages run their JavaScript, keep local storage and share the session's cookies.
+     */
+    fun configure(webView: WebView) {
+        webView.settings.apply {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
     }
 
-    companion object {
-        const val MIN_MAJOR_VERSION = 90
+    private companion object {
+        const val MIN_MAJOR_VERSION = 83
     }
 }

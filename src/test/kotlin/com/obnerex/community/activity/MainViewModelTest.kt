@@ -10,9 +10,6 @@ import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.activity.model.MainViewModel
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.biometricsv2.BiometricsV2Repository
-import com.obnerex.community.datastore.globalData
-import com.obnerex.community.facade.FacadeSerializer
 import com.obnerex.community.faultcheck.NavigationMemoryResult
 import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.featureflags.FeatureFlagsImpl
@@ -29,6 +26,7 @@ import com.obnerex.community.sites.Site
 import com.obnerex.community.sites.Sites
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.ui.LoginActivity
+import com.salesforce.mobile.publisher.facade.v4.FacadeV4
 import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
 import java.nio.file.Path
 import java.time.Duration
@@ -60,7 +58,8 @@ class MainViewModelTest {
     fun bind() {
         GlobalServices.bind(app)
         Sdk(app)
-        AppServices.bindFacade(FacadeSerializer.defaultValue.asCompat())
+        val server = FacadeV4.Server.newBuilder().setUrl(site.baseUrl()).setIsLwr(true)
+        AppServices.bindFacade(FacadeV4.MobilePublisherAppMetadata.newBuilder().addServers(server).build().asCompat())
         val active = MutableStateFlow(Site(site.baseUrl(), Site.CommunityType.LWR))
         AppServices.bindSites(object : Sites {
             override val active = active
@@ -94,7 +93,7 @@ class MainViewModelTest {
     fun preloadReadsTheSitesConfigurationThenPassesItsChecks() {
         runBlocking { GlobalServices.userManager.refresh() }
         val viewModel = MainViewModel(
-            BiometricsV2Repository(app.globalData),
+            null,
             PublisherConfigServiceImpl(),
             LibraryFeatureFlagsService,
             GlobalServices.logger,
