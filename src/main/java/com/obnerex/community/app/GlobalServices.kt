@@ -15,6 +15,8 @@ import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
 import com.obnerex.community.data.Logger
+import com.obnerex.community.feedback.CommunityLocalLogConsumer
+import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
@@ -31,6 +33,7 @@ import com.obnerex.community.service.PlayPubNetworkConnectivityService
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 
@@ -168,8 +171,25 @@ object GlobalServices {
         )
     }
 
+    internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+
     val lazyDevActionManager: Lazy<DevActionManager> = lazy {
-        DevActionManager(application)
+        DevActionManager(
+            application,
+            lazyUserManager,
+            logger,
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
     }
 
     /**
@@ -190,11 +210,23 @@ object GlobalServices {
         )
     }
 
+    val slashSValidator: SlashSValidator by lazy {
+        SlashSValidator(application)
+    }
+
     /**
      * Decided once, on first access: null when biometrics v2 is enabled.
      */
     val biometrics: Biometrics? by lazy {
-        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) Biometrics() else null
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+            Biometrics(
+                application,
+                sdkManager(),
+                userManager,
+                logger,
+                markerScope
+            )
+        } else null
     }
 
     /**
