@@ -9,7 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import com.obnerex.community.databinding.BottomDrawerMenuBindingImpl;
 import com.obnerex.community.databinding.BottomDrawerMenuItemBindingImpl;
 import com.obnerex.community.databinding.FeedbackPolicyScreenBindingImpl;
+import com.obnerex.community.databinding.MainScreenBindingImpl;
 import com.obnerex.community.databinding.SandboxSwitcherScreenBindingImpl;
+import com.obnerex.community.databinding.WebviewFragmentContainerBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -27,15 +29,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FEEDBACKPOLICYSCREEN = 3;
 
-  private static final int LAYOUT_SANDBOXSWITCHERSCREEN = 4;
+  private static final int LAYOUT_MAINSCREEN = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_SANDBOXSWITCHERSCREEN = 5;
+
+  private static final int LAYOUT_WEBVIEWFRAGMENTCONTAINER = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.bottom_drawer_menu, LAYOUT_BOTTOMDRAWERMENU);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.bottom_drawer_menu_item, LAYOUT_BOTTOMDRAWERMENUITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.feedback_policy_screen, LAYOUT_FEEDBACKPOLICYSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.main_screen, LAYOUT_MAINSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.sandbox_switcher_screen, LAYOUT_SANDBOXSWITCHERSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.webview_fragment_container, LAYOUT_WEBVIEWFRAGMENTCONTAINER);
   }
 
   @Override
@@ -65,11 +73,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for feedback_policy_screen is invalid. Received: " + tag);
         }
+        case  LAYOUT_MAINSCREEN: {
+          if ("layout/main_screen_0".equals(tag)) {
+            return new MainScreenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for main_screen is invalid. Received: " + tag);
+        }
         case  LAYOUT_SANDBOXSWITCHERSCREEN: {
           if ("layout/sandbox_switcher_screen_0".equals(tag)) {
             return new SandboxSwitcherScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for sandbox_switcher_screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WEBVIEWFRAGMENTCONTAINER: {
+          if ("layout/webview_fragment_container_0".equals(tag)) {
+            return new WebviewFragmentContainerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for webview_fragment_container is invalid. Received: " + tag);
         }
       }
     }
@@ -129,13 +149,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/bottom_drawer_menu_0", com.obnerex.community.R.layout.bottom_drawer_menu);
       sKeys.put("layout/bottom_drawer_menu_item_0", com.obnerex.community.R.layout.bottom_drawer_menu_item);
       sKeys.put("layout/feedback_policy_screen_0", com.obnerex.community.R.layout.feedback_policy_screen);
+      sKeys.put("layout/main_screen_0", com.obnerex.community.R.layout.main_screen);
       sKeys.put("layout/sandbox_switcher_screen_0", com.obnerex.community.R.layout.sandbox_switcher_screen);
+      sKeys.put("layout/webview_fragment_container_0", com.obnerex.community.R.layout.webview_fragment_container);
     }
   }
 }

@@ -1,16 +1,19 @@
 package com.obnerex.community.app
 
 import android.app.Application
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
+import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.marketingcloud.MarketingCloudManager
+import com.obnerex.community.marketingcloud.MarketingCloudManagerImpl
+import com.obnerex.community.sdk.DevActionManager
 
 import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
-import com.obnerex.community.activity.login.ShowLoginActivityObserver
-import com.obnerex.community.biometrics.Biometrics
 import com.obnerex.community.data.GlobalDatabase
 import com.obnerex.community.sso.CommunityIdpManager
 import com.obnerex.community.service.SecretsManager
-import com.obnerex.community.enhanceddomain.EnhancedDomainManager
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.downloads.CommunityNativeDownloadManager
 import com.obnerex.community.downloads.DownloadRequestProcessorImpl
@@ -37,7 +40,6 @@ import com.obnerex.community.service.CommunityUserManager
 import com.obnerex.community.uri.MatchLocationManagerImpl
 import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
-import com.obnerex.community.sdk.DevActionManager
 import com.obnerex.community.uri.SlashSValidator
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
@@ -98,22 +100,6 @@ object GlobalServices {
 
     val markerScope: MarkerScope<GlobalMarker>
         get() = lazyMarkerScope.value
-
-    /**
-     * This is decided once, on first access. It stays null for the process lifetime when
-     * biometrics V2 is enabled, even if the flag changes later.
-     */
-    val biometrics: Biometrics? by lazy {
-        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
-             Biometrics(
-                application,
-                SalesforceSDKManager.getInstance(),
-                userManager,
-                logger,
-                markerScope
-            )
-        } else null
-    }
 
     // Network
     val facade: FacadeCompat
@@ -261,9 +247,43 @@ object GlobalServices {
         )
     }
 
+    val marketingCloudManager: MarketingCloudManager by lazy {
+        MarketingCloudManagerImpl(
+            application,
+            facade.marketingCloudPushes,
+            userManager,
+            Unit,
+            Unit,
+            deepLinkManager,
+            prominentDisclosureManager,
+            globalScope + Dispatchers.Main,
+            markerScope
+        )
+    }
+
     val slashSValidator: SlashSValidator by lazy {
         SlashSValidator(application)
     }
+
+    /**
+     * Decided once, on first access: null when biometrics v2 is enabled.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+            Biometrics(
+                application,
+                sdkManager(),
+                userManager,
+                logger,
+                markerScope
+            )
+        } else null
+    }
+
+    /**
+     * The SDK manager the app created at start-up.
+     */
+    fun sdkManager(): SalesforceSDKManager = SalesforceSDKManager.getInstance()
 
     /**
      * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the

@@ -37,7 +37,8 @@ data class Branding(
                 iconTintColor = iconTintColor,
                 iconTintColorUnselected = iconTintColorUnselected,
                 barTintColor = barTintColor,
-                textColor = textColor
+                textColor = textColor,
+                textColorUnselected = textColorUnselected,
             )
         }
     }

@@ -3,7 +3,7 @@ package com.obnerex.community.navigation
 import kotlinx.serialization.Serializable
 
 /**
- * The native tab bar's colors (ARGB ints); a missing color keeps the app's default.
+ * Colours of the native tab bar, as ARGB ints; a null colour keeps the theme's own.
  */
 @Serializable
 data class NavBranding(
@@ -14,5 +14,7 @@ data class NavBranding(
     @Serializable(with = ColorSerializer::class)
     val barTintColor: Int? = null,
     @Serializable(with = ColorSerializer::class)
-    val textColor: Int? = null
+    val textColor: Int? = null,
+    @Serializable(with = ColorSerializer::class)
+    val textColorUnselected: Int? = null,
 )

@@ -1,20 +1,41 @@
 package com.obnerex.community.navigation
 
+import androidx.fragment.app.Fragment
+
 /**
- * The main screen's WebView tabs. Issue 9/10 brings the full manager (experience, current tab, overflow); this
- * one keeps the frozen tabs and answers [first] and [current] (issue 13 adds [current], the shown tab).
+ * The fragments of the main screen, frozen once the UI is built, in tab order; with native
+ * navigation the overflow fragment comes last, at the experience's overflow index.
  */
 class NavFragmentManager {
-    private val fragments = mutableListOf<CommunityWebViewFragment>()
+    var currentIdx: Int = 0
+
+    lateinit var experience: Experience
+
+    @PublishedApi
+    internal var fragments: List<Fragment> = emptyList()
+
+    fun isExperienceInitialized() = ::experience.isInitialized
+
+    /**
+     * The web view tab shown now; null when the tab shown is not a web view (the IdP tab).
+     */
+    fun current(): CommunityWebViewFragment? = fragments.getOrNull(currentIdx) as? CommunityWebViewFragment
+
+    fun first(): CommunityWebViewFragment = fragments.first() as CommunityWebViewFragment
+
+    inline fun forEachIndexed(action: (Int, Fragment) -> Unit) = fragments.forEachIndexed(action)
 
     fun freeze(fragment: CommunityWebViewFragment) {
-        fragments.clear()
-        fragments.add(fragment)
+        fragments = listOf(fragment)
+        currentIdx = 0
+        experience = Experience.SingleContext
     }
 
-    fun first(): CommunityWebViewFragment = fragments.first()
+    fun freeze(tabs: List<Fragment>, overflow: Fragment) {
+        fragments = tabs + overflow
+        currentIdx = 0
+        experience = Experience.OverflowSupported(tabs.size)
+    }
 
-    var currentIdx = 0
-
-    fun current(): CommunityWebViewFragment? = fragments.getOrNull(currentIdx)
+    override fun toString() = "tab $currentIdx of ${fragments.size}"
 }

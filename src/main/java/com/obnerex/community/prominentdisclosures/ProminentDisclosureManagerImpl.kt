@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.obnerex.community.permissions.SimplePermission
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Disclosures asked for while a flow runs, or before the fragment exists, wait in a queue and are
@@ -15,6 +16,11 @@ class ProminentDisclosureManagerImpl(
 ) : ProminentDisclosureManager {
     private var fragment: ProminentDisclosureFragment? = null
     private var running = false
+
+    /**
+     * Follows [setRunning] and [setStopped], so the main screen can redo its bars when a flow ends.
+     */
+    val isRunning = MutableStateFlow(false)
     private val queued = mutableListOf<DisclosureInfo>()
 
     override fun setProminentDisclosureFragment(fragment: ProminentDisclosureFragment) {
@@ -48,10 +54,12 @@ class ProminentDisclosureManagerImpl(
 
     override fun setRunning() {
         running = true
+        isRunning.value = true
     }
 
     override fun setStopped() {
         running = false
+        isRunning.value = false
     }
 
     override fun runQueuedDisclosures(fragment: ProminentDisclosureFragment) {

@@ -1,5 +1,7 @@
 package com.obnerex.community.update
 
+import com.obnerex.community.activity.model.MainViewModel
+
 /**
  * Offers the store's newer version of the app.
  */
@@ -13,6 +15,13 @@ interface VersionUpdateManager {
      * Whether an update the app started is still under way and should be resumed.
      */
     suspend fun isUpdateInProgress(): Boolean
+
+    /**
+     * Tells [model] whether an update that was started earlier has to be resumed.
+     */
+    suspend fun resumeAppUpdate(model: MainViewModel) {
+        model.needsToResumeOngoingUpdate.postValue(isUpdateInProgress())
+    }
 }
 
 /**
