@@ -2,6 +2,8 @@ package com.obnerex.community.javascript
 
 import android.webkit.WebView
 import com.obnerex.community.webview.CommunityWebView
+import java.io.File
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,6 +14,17 @@ import kotlinx.coroutines.withContext
  */
 interface JavascriptEvaluator {
     suspend fun evaluateJavaScript(webView: WebView, js: String): EvaluationResult
+
+    companion object {
+        /**
+         * The text of the script shipped in the app's assets at [file]'s path; empty when there is none.
+         */
+        fun getJavascriptAsString(webView: WebView, file: File): String = try {
+            webView.context.assets.open(file.path).bufferedReader().use { it.readText() }
+        } catch (e: IOException) {
+            ""
+        }
+    }
 }
 
 /**
