@@ -1,10 +1,17 @@
 package com.obnerex.community.app
 
+import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
 import com.obnerex.community.facade.FacadeSerializer
+import com.obnerex.community.featureflags.FeatureFlagsService
+import com.obnerex.community.lifecyclecallback.CommunityActivityLifeCycleCallback
+import com.obnerex.community.service.AppServices
+import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
 import com.salesforce.mobile.publisher.facade.v4.FacadeV4
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * Declared once at top level so only one DataStore opens facade.pb, since two active on one file
@@ -14,3 +21,17 @@ private val Context.facadeDataStore: DataStore<FacadeV4.MobilePublisherAppMetada
     fileName = "facade.pb",
     serializer = FacadeSerializer
 )
+
+/**
+ * The app's start: the service locator, the facade read from facade.pb (its defaults when there is none), the
+ * logger, the feature flags and the activity-wide hooks.
+ */
+class CommunitiesAppPresenter(private val application: Application) {
+    fun onCreate() {
+        GlobalServices.bind(application)
+        AppServices.bindFacade(runBlocking { application.facadeDataStore.data.first() }.asCompat())
+        GlobalServices.logger.i("Application starting")
+        AppServices.bindFeatureFlags(application, FeatureFlagsService.featureFlagScopes)
+        application.registerActivityLifecycleCallbacks(CommunityActivityLifeCycleCallback.instance)
+    }
+}

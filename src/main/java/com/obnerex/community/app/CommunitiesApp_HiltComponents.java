@@ -90,6 +90,7 @@ public final class CommunitiesApp_HiltComponents {
   /**
    * Leaf component: it installs no modules and adds no injectors.
    */
+  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent
@@ -111,6 +112,7 @@ public final class CommunitiesApp_HiltComponents {
    * A fragment can only be injected if its injector interface is listed here. Without it,
    * FragmentC has no inject method for that fragment.
    */
+  @dagger.hilt.android.scopes.FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
@@ -139,6 +141,7 @@ public final class CommunitiesApp_HiltComponents {
   /**
    * Leaf component with no modules and no injectors.
    */
+  @dagger.hilt.android.scopes.ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
@@ -159,6 +162,7 @@ public final class CommunitiesApp_HiltComponents {
    * MainViewModel binding comes from BindsModule, while its key comes from KeyModule in
    * ActivityRetainedC.
    */
+  @dagger.hilt.android.scopes.ViewModelScoped
   @Subcomponent(
       modules = {
           FilePreviewModule.class,
@@ -189,6 +193,7 @@ public final class CommunitiesApp_HiltComponents {
    * Activities are injected through the interfaces listed below. A newly injected activity must be
    * added here, or ActivityC has no inject method for it.
    */
+  @dagger.hilt.android.scopes.ActivityScoped
   @Subcomponent(
       modules = {
           FragmentCBuilderModule.class,
@@ -224,6 +229,7 @@ public final class CommunitiesApp_HiltComponents {
    * The KeyModule entries sit one level above ViewModelC. That way ActivityC and its entry points
    * can read the known view model keys, while the BindsModule entries stay in ViewModelC.
    */
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   @Subcomponent(
       modules = {
           ActivityCBuilderModule.class,
@@ -254,6 +260,7 @@ public final class CommunitiesApp_HiltComponents {
   /**
    * Leaf component with no modules and no injectors.
    */
+  @dagger.hilt.android.scopes.ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
     @Subcomponent.Builder
