@@ -11,6 +11,7 @@ import com.obnerex.community.databinding.BottomDrawerMenuItemBindingImpl;
 import com.obnerex.community.databinding.FeedbackPolicyScreenBindingImpl;
 import com.obnerex.community.databinding.MainScreenBindingImpl;
 import com.obnerex.community.databinding.SandboxSwitcherScreenBindingImpl;
+import com.obnerex.community.databinding.SharedCookieScreenBindingImpl;
 import com.obnerex.community.databinding.WebviewFragmentContainerBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
@@ -33,9 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SANDBOXSWITCHERSCREEN = 5;
 
-  private static final int LAYOUT_WEBVIEWFRAGMENTCONTAINER = 6;
+  private static final int LAYOUT_SHAREDCOOKIESCREEN = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_WEBVIEWFRAGMENTCONTAINER = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.bottom_drawer_menu, LAYOUT_BOTTOMDRAWERMENU);
@@ -43,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.feedback_policy_screen, LAYOUT_FEEDBACKPOLICYSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.main_screen, LAYOUT_MAINSCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.sandbox_switcher_screen, LAYOUT_SANDBOXSWITCHERSCREEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.shared_cookie_screen, LAYOUT_SHAREDCOOKIESCREEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obnerex.community.R.layout.webview_fragment_container, LAYOUT_WEBVIEWFRAGMENTCONTAINER);
   }
 
@@ -84,6 +88,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SandboxSwitcherScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for sandbox_switcher_screen is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHAREDCOOKIESCREEN: {
+          if ("layout/shared_cookie_screen_0".equals(tag)) {
+            return new SharedCookieScreenBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for shared_cookie_screen is invalid. Received: " + tag);
         }
         case  LAYOUT_WEBVIEWFRAGMENTCONTAINER: {
           if ("layout/webview_fragment_container_0".equals(tag)) {
@@ -149,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/bottom_drawer_menu_0", com.obnerex.community.R.layout.bottom_drawer_menu);
@@ -157,6 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/feedback_policy_screen_0", com.obnerex.community.R.layout.feedback_policy_screen);
       sKeys.put("layout/main_screen_0", com.obnerex.community.R.layout.main_screen);
       sKeys.put("layout/sandbox_switcher_screen_0", com.obnerex.community.R.layout.sandbox_switcher_screen);
+      sKeys.put("layout/shared_cookie_screen_0", com.obnerex.community.R.layout.shared_cookie_screen);
       sKeys.put("layout/webview_fragment_container_0", com.obnerex.community.R.layout.webview_fragment_container);
     }
   }

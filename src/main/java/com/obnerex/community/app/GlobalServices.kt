@@ -1,6 +1,8 @@
 package com.obnerex.community.app
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.biometrics.Biometrics
 import com.obnerex.community.enhanceddomain.EnhancedDomainManager
@@ -319,5 +321,37 @@ object GlobalServices {
 
     fun bind(application: Application) {
         this.application = application
+    }
+
+    internal fun Activity.startMainActivity(
+        refreshIfNeeded: Boolean = false,
+        deeplinkIntent: Intent? = null,
+        comingFromLoginActivity: Boolean = false
+    ) {
+        logger.i("Launching the main screen for the application")
+
+        // A deep link keeps its action, data and extras, but its target is always replaced by the
+        // main activity class.
+        val intent = if (deeplinkIntent == null) {
+            Intent(this, MAIN_ACTIVITY_CLASS)
+        } else {
+            Intent(deeplinkIntent)
+                .setClassName(application, MAIN_ACTIVITY_CLASS.name)
+        }
+        intent.setPackage(GlobalServices.application.packageName)
+        // Plain assignment replaces any flags copied from the deep-link intent. CLEAR_TOP with
+        // SINGLE_TOP reuses an existing main activity instead of stacking a new one.
+        intent.flags =
+            (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (refreshIfNeeded) {
+            intent.putExtra(
+                "com.salesforce.ACTION_RESET_WEBVIEW_IF_NEEDED",
+                true
+            )
+        }
+        // Always written, even when false, so the receiver does not need to tell an absent extra
+        // apart from false.
+        intent.putExtra("COMING_FROM_LOGIN_ACTIVITY", comingFromLoginActivity)
+        startActivity(intent)
     }
 }

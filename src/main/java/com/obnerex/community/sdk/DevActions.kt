@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.obnerex.community.activity.FeedbackActivity
+import com.obnerex.community.activity.SandboxSwitcherActivity
 import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerMenuItem
 import com.obnerex.community.featureflags.ui.FeatureFlagsFragment
 import com.salesforce.androidsdk.app.SalesforceSDKManager
@@ -24,7 +25,7 @@ fun additionalDevActions(
     }
     add(DevAction.SHOW_DEV_INFO) { frontActivity.startActivity(Intent(frontActivity, CommunityDevInfoActivity::class.java)) }
     add(DevAction.SITE_SWITCHER) {
-        frontActivity.startActivity(Intent().setClassName(frontActivity, "com.obnerex.community.activity.SandboxSwitcherActivity"))
+        frontActivity.startActivity(Intent(frontActivity, SandboxSwitcherActivity::class.java))
     }
     if (frontActivity is FragmentActivity) {
         add(DevAction.FEATURE_FLAGS) {

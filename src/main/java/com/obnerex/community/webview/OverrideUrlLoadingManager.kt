@@ -13,6 +13,7 @@ import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.marker.extensions.setAction
 import com.obnerex.community.service.UserManager
+import com.obnerex.community.sharedcookie.SharedCookieActivity
 import com.obnerex.community.uri.Location2
 import com.obnerex.community.uri.MatchLocation2
 import com.salesforce.androidsdk.auth.OAuth2
@@ -66,7 +67,7 @@ class OverrideUrlLoadingManager(
             )
             is Location2.Managed.SharedCookie -> activity.startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse(location.managedUrl.value.toString()))
-                    .setClassName(activity, SHARED_COOKIE_ACTIVITY)
+                    .setClass(activity, SharedCookieActivity::class.java)
             )
             is Location2.Managed.Logout -> activity.launch {
                 userManager.logout(activity, true, CommunityLogoutReason(OAuth2.LogoutReason.USER_LOGOUT))
@@ -84,6 +85,5 @@ class OverrideUrlLoadingManager(
          * A view intent with this extra opens in a custom tab of the browser (the in-app browser).
          */
         const val CUSTOM_TABS_SESSION = "android.support.customtabs.extra.SESSION"
-        const val SHARED_COOKIE_ACTIVITY = "com.obnerex.community.sharedcookie.SharedCookieActivity"
     }
 }
