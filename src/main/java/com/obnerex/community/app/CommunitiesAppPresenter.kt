@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
+import com.bugsnag.android.Bugsnag
+import com.obnerex.community.bugsnag.BugSnagConfiguration
 import com.obnerex.community.facade.FacadeSerializer
 import com.obnerex.community.featureflags.FeatureFlagsService
 import com.obnerex.community.lifecyclecallback.CommunityActivityLifeCycleCallback
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.sites.SitesImpl
 import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
 import com.salesforce.mobile.publisher.facade.v4.FacadeV4
 import kotlinx.coroutines.flow.first
@@ -23,15 +26,17 @@ private val Context.facadeDataStore: DataStore<FacadeV4.MobilePublisherAppMetada
 )
 
 /**
- * The app's start: the service locator, the facade read from facade.pb (its defaults when there is none), the
- * logger, the feature flags and the activity-wide hooks.
+ * The app's start: the service locator, the facade read from facade.pb (its defaults when there is none), crash
+ * reports, the logger, the feature flags, the SDK manager, the sites and the activity-wide hooks.
  */
 class CommunitiesAppPresenter(private val application: Application) {
     fun onCreate() {
         GlobalServices.bind(application)
         AppServices.bindFacade(runBlocking { application.facadeDataStore.data.first() }.asCompat())
+        Bugsnag.start(application, BugSnagConfiguration().getConfiguration(application))
         GlobalServices.logger.i("Application starting")
         AppServices.bindFeatureFlags(application, FeatureFlagsService.featureFlagScopes)
+        AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
         application.registerActivityLifecycleCallbacks(CommunityActivityLifeCycleCallback.instance)
     }
 }

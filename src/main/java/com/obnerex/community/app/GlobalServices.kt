@@ -3,6 +3,16 @@ package com.obnerex.community.app
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.Context
+import com.obnerex.community.ailtn.AndroidTime
+import com.obnerex.community.drawer.DrawerManager
+import com.obnerex.community.marker.SessionRefreshCause
+import com.obnerex.community.network.ConnectedAppSettings
+import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.sdk.CommunityLoginServerManager
+import com.obnerex.community.sdk.CommunitySDKManager
+import com.obnerex.community.service.OkHttpRestService
+import com.obnerex.community.service.SessionManager
 import com.obnerex.community.activity.login.ShowLoginActivityObserver
 import com.obnerex.community.biometrics.Biometrics
 import com.obnerex.community.enhanceddomain.EnhancedDomainManager
@@ -73,7 +83,7 @@ object GlobalServices {
      */
     val lazyUserManager: Lazy<CommunityUserManager> = lazy {
         CommunityUserManager(
-            SalesforceSDKManager.getInstance(),
+            sdkManager(),
             logger,
             markerScope
         )
@@ -229,6 +239,80 @@ object GlobalServices {
     }
 
     internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
+    private val androidTime: AndroidTime by lazy { AndroidTime() }
+
+    /**
+     * Exposed as a Lazy so sdkManager can pass it along without creating the DrawerManager.
+     */
+    internal val lazyDrawerManager: Lazy<DrawerManager> = lazy { DrawerManager() }
+    val drawerManager: DrawerManager
+        get() = lazyDrawerManager.value
+
+    val connectedAppSettings: ConnectedAppSettings by lazy { ConnectedAppSettings(application) }
+
+    /**
+     * nowInMs is a Long, so the service gets the time read at the moment it is built, not a clock.
+     */
+    internal val lazyOkhttpRest: Lazy<OkHttpRestService> = lazy {
+        OkHttpRestService(
+            application,
+            logger,
+            nowInMs,
+            connectedAppSettings,
+            lazyLoginServerManager
+        )
+    }
+    /**
+     * Kept as a Lazy so sdkManager can hand it on without constructing the service.
+     */
+    val okHttpRestService: OkHttpRestService
+        get() = lazyOkhttpRest.value
+
+    /**
+     * The manager receives its own Lazy. It may read it only after its constructor returns,
+     * because reading it during construction re-enters this same initializer.
+     */
+    internal val lazyLoginServerManager: Lazy<CommunityLoginServerManager> = lazy {
+        CommunityLoginServerManager(
+            application,
+            logger,
+            connectedAppSettings,
+            loginServerManager = lazyLoginServerManager
+        )
+    }
+
+    val loginServerManager: CommunityLoginServerManager
+        get() = lazyLoginServerManager.value
+
+    val nowInMs: Long
+        get() = androidTime.timeIntervalSince1970()
+
+    /**
+     * Each "globalScope + dispatcher" scope here shares globalScope's Job and only swaps the
+     * dispatcher. Cancelling globalScope therefore cancels work launched through any of these
+     * scopes.
+     */
+    val sessionManager: SessionManager by lazy {
+        SessionManager(
+            userManager,
+            globalScope + Dispatchers.Main,
+            networkCacheManager,
+            refreshCookiesAndBroadcast = { _ ->
+                logger.i("Cookie refreshing")
+                userManager.setCookies(SessionRefreshCause.OAuthBridgeInterface)
+                logger.i("Preparing reload request")
+                logger.i("Sending reload request")
+                application.sendBroadcast(
+                    Intent("com.obnerex.community.navigation.alltabs").setPackage(
+                        application.packageName
+                    )
+                )
+                true
+            },
+            application
+        )
+    }
+
 
     val lazyDevActionManager: Lazy<DevActionManager> = lazy {
         DevActionManager(
@@ -283,9 +367,26 @@ object GlobalServices {
     }
 
     /**
-     * The SDK manager the app created at start-up.
+     * Each call runs createInstance before returning getInstance. Most dependencies are passed as
+     * Lazy wrappers, so calling this does not force the drawer, logger, user or REST services to
+     * be built.
      */
-    fun sdkManager(): SalesforceSDKManager = SalesforceSDKManager.getInstance()
+    fun sdkManager(): CommunitySDKManager {
+        CommunitySDKManager.createInstance(
+            application,
+            MAIN_ACTIVITY_CLASS,
+            CommunitiesLoginActivity::class.java,
+            application,
+            lazyDevActionManager,
+            facade,
+            lazyUserManager,
+            lazyOkhttpRest,
+            lazyDrawerManager,
+            lazyLogger,
+            lazyLoginServerManager
+        )
+        return CommunitySDKManager.instance
+    }
 
     /**
      * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the

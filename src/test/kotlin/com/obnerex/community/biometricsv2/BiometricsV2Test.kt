@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowBiometricManager
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-// The GlobalData store is opened once per process on the first caller's files folder; a sandbox of its own keeps it on
-// this test's (other tests build the user manager, which opens it).
-@Config(instrumentedPackages = ["com.obnerex.community.datastore"])
 class BiometricsV2Test {
 
+    // The GlobalData store is opened once per sandbox on the first caller's files folder (the app's start opens it); a
+    // sandbox of its own keeps it on this test's.
+    @Config(instrumentedPackages = ["com.obnerex.community.datastore"])
     @Test
     fun enrolmentIsKeptInTheGlobalDataStore() = runBlocking {
         val app = RuntimeEnvironment.getApplication()

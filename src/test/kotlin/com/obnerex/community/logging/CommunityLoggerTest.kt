@@ -26,7 +26,7 @@ class CommunityLoggerTest {
         PlayPubLoggerService.logger.e("Lookup failed", IllegalStateException("user $userId account $accountId"))
         runBlocking { InstrumentationScope.launch {}.join() }
 
-        val line = ShadowLog.getLogsForTag("CommunityApp").single().msg
+        val line = ShadowLog.getLogsForTag("CommunityApp").single { it.msg.contains("Lookup failed") }.msg
         assertTrue(line.contains("user ${"*".repeat(14)}${userId.takeLast(4)}"))
         assertFalse(line.contains(userId))
         assertTrue(line.contains("account $accountId"))

@@ -12,6 +12,8 @@ import com.obnerex.community.service.AppServices
 import com.obnerex.community.testurl.TestUrlResult
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.config.LoginServerManager
+import com.obnerex.community.sites.MutableSites
+import com.obnerex.community.sites.Site
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
@@ -66,6 +68,9 @@ class SandboxSwitcherViewModel : ViewModel() {
             val url = result.url.toString()
             SalesforceSDKManager.getInstance().loginServerManager.selectedLoginServer =
                 LoginServerManager.LoginServer(url, url)
+            (AppServices.sites as? MutableSites)?.setActive(
+                Site(url, if (urlType == UrlType.LWR) Site.CommunityType.LWR else Site.CommunityType.Aura)
+            )
         }
         return result
     }
