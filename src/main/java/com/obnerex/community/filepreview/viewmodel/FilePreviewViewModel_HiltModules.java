@@ -3,6 +3,7 @@ package com.obnerex.community.filepreview.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class FilePreviewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(FilePreviewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(FilePreviewViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class FilePreviewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(FilePreviewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
