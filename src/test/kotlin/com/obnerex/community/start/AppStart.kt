@@ -34,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class AppStart {
     @Test
     fun start() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> println("[start] crash in ${thread.name}: ${e.stackTraceToString()}") }
         System.getProperty("start.facade")?.takeIf { it.isNotBlank() }?.let { facade ->
             val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.obnerex.community-dataDir")
             val target = dataDir.resolve("files/datastore/facade.pb").toFile()
