@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.pm.ActivityInfo
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
-import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.featureflags.FeatureFlagsImpl
 import com.obnerex.community.featureflags.FeatureFlagsService
@@ -27,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 class ActivityHooksTest {
     @Test
     fun everyActivityGetsTheFacadeOrientationAndSecureWindow() {
+        // The app's start registered the hooks.
         val app = ApplicationProvider.getApplicationContext<Application>()
-        GlobalServices.bind(app)
         val json = app.assets.open(LibraryFeatureFlagsService.jsonFilePath).bufferedReader().use { it.readText() }
         val database = FeatureFlagDatabaseManager(FeatureFlagSqlModule.provideSqlDriver(app)).database
         LibraryFeatureFlagsService.featureFlags =
@@ -44,14 +43,9 @@ class ActivityHooksTest {
                 .build().asCompat()
         )
 
-        app.registerActivityLifecycleCallbacks(CommunityActivityLifeCycleCallback.instance)
-        try {
-            val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
 
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
-            assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
-        } finally {
-            app.unregisterActivityLifecycleCallbacks(CommunityActivityLifeCycleCallback.instance)
-        }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 }
