@@ -75,7 +75,8 @@ class NavUiLoaderPresenter(
             }
             activity.viewModel.contentExperience.value = ContentExperience.NativeNavigation
         }
-        nav.showTab(activity, 0)
+        // The bar's first item is already the selected one: selecting it again would be a reselect, which reloads it.
+        nav.showTab(activity, 0, shouldSelect = false)
     }
 
     private fun title(activity: CommunitiesWebviewActivity, candidate: FreezeCandidate): String =

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -25,12 +26,13 @@ import org.robolectric.annotation.experimental.LazyApplication
  * The README's start command: Robolectric plays the Android host. It puts the facade.pb the user prepared where the
  * app's DataStore reads it, creates the Application the manifest names, launches the manifest's launcher activity
  * with the given data URL and extras (and each activity the app then starts), runs the main looper, prints the
- * texts on screen and saves a PNG screenshot. Settings (system properties): start.facade, start.data,
+ * texts on screen and saves a PNG screenshot. Its WebViews start the pages they load ([PageLoadingWebView]). Settings (system properties): start.facade, start.data,
  * start.extras (k=v,k=v), start.seconds, start.screenshot.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PageLoadingWebView::class])
 class AppStart {
     @Test
     fun start() {
