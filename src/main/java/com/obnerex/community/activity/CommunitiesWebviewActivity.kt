@@ -18,7 +18,11 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.compat.IntentCompatFactory
 import com.obnerex.community.data.Logger
 import com.obnerex.community.databinding.MainScreenBinding
+import com.obnerex.community.deeplink.DeepLink
+import com.obnerex.community.marker.GlobalMarker
+import com.obnerex.community.marker.extensions.setDeepLink
 import com.obnerex.community.navigation.CommunityFragmentCreator
+import com.obnerex.community.navigation.EntryState
 import com.obnerex.community.navigation.Experience as NavExperience
 import com.obnerex.community.navigation.NativeNavigationManager
 import com.obnerex.community.navigation.NavFragmentManager
@@ -33,6 +37,7 @@ import com.obnerex.community.navigation.override.UrlOverrideSelector
 import com.obnerex.community.navigation.refreshBiometricsUi
 import com.obnerex.community.navigation.refreshDisclosuresUi
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.uri.Location2
 import com.obnerex.community.uri.uriOrNull
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.URI
@@ -91,6 +96,11 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
 
     private var contentRequested = false
 
+    /**
+     * The deep link of the intent that opened the screen (or was sent to it), until the content shows it.
+     */
+    private var entryState: EntryState = EntryState.Unknown
+
     private val allTabsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             urlOverrideSelector.updateTabsAction(intent?.action, uiLoader, navigationPosition)
@@ -104,6 +114,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         binding.activity = this
         binding.viewModel = viewModel
         tabNavigator.onStart(this)
+        onEntry(intent)
         startSplash()
         viewModel.isPreloadCheckSuccessful.observe(this) { successful ->
             logger.i("Preload checks done, successful: $successful")
@@ -145,6 +156,28 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         super.onNewIntent(intent)
         setIntent(intent)
         tabNavigator.onNewIntent(intent)
+        onEntry(intent)
+    }
+
+    /**
+     * Once the content is built, shows the intent's deep link: a page reference opens in the overflow tab (or
+     * the single WebView), a URL within the app loads in the tab showing its page, else in the current tab.
+     */
+    private fun onEntry(intent: Intent) {
+        entryState = EntryState.NewEntry(GlobalServices.deepLinkManager.parse(intent))
+        launch {
+            awaitContent()
+            val deepLink = (entryState as? EntryState.NewEntry)?.deepLink ?: return@launch
+            entryState = EntryState.ConsumedEntry(deepLink)
+            GlobalServices.markerScope.mark(GlobalMarker.AppDeepLink) { setDeepLink(deepLink) }
+            when (deepLink) {
+                is DeepLink.PageRef -> tabNavigator.openRecord(this@CommunitiesWebviewActivity, deepLink.pageRef)
+                is DeepLink.Location -> (deepLink.location as? Location2.Managed.WithinApp)?.managedUrl?.value?.let {
+                    tabNavigator.showTabIfExists(this@CommunitiesWebviewActivity, it)
+                    tabNavigator.forceTab(this@CommunitiesWebviewActivity, it)
+                }
+            }
+        }
     }
 
     override fun onDestroy() {

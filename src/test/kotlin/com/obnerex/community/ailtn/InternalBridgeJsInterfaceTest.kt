@@ -1,0 +1,99 @@
+package com.obnerex.community.ailtn
+
+import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.faultcheck.NavigationMemoryResult
+import com.obnerex.community.marker.GlobalMarker
+import com.obnerex.community.navigation.CommunityWebViewFragment
+import com.obnerex.community.webview.AppUnderTest
+import com.obnerex.community.webview.AppUnderTest.idleUntil
+import com.obnerex.community.webview.AppUnderTest.storedEvents
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main tab's `_NativeInternalBridge` as the page calls it, and the AILTN send it starts. */
+@RunWith(RobolectricTestRunner::class)
+class InternalBridgeJsInterfaceTest {
+    private val activity = AppUnderTest.start()
+    private val fragment = CommunityWebViewFragment.newInstance(null, false, activity, true)
+        .also { activity.navigationPosition.freeze(it) }
+    private val engine = fragment.engine
+    private val bridge: InternalBridgeJsInterface
+
+    init {
+        GlobalServices.networkCacheManager.forget()
+        idleUntil { shadowOf(engine).getJavascriptInterface("_NativeInternalBridge") != null }
+        bridge = shadowOf(engine).getJavascriptInterface("_NativeInternalBridge") as InternalBridgeJsInterface
+    }
+
+    @Test
+    fun pageCallableMethodsAnswerAndTheNavJsonIsRemembered() {
+        val attributes = JSONObject(bridge.deviceAttributes())
+        assertEquals(-1L, attributes.getLong("nativeLoadTime"))
+        assertTrue(attributes.getString("connectionType") in setOf("Unknown", "No connection", "Wifi", "Cellular", "Ethernet"))
+
+        val features = JSONObject(bridge.clientFeatures())
+        assertTrue(features.toString(), features.has("isEnhancedDownloadEnabled"))
+
+        bridge.webAppBootstrapDone("""{"menuItems":[]}""")
+        val json = runBlocking { bridge.awaitBootstrapped() }
+        assertEquals("HAM", JSONObject(json!!).getString("_nativeConfigEventName"))
+        val remembered = GlobalServices.networkCacheManager.get() as NavigationMemoryResult.Remembered
+        assertEquals(json, remembered.nativeNavJson)
+
+        // A site that sends no JSON completes the bootstrap without one, and nothing is remembered.
+        runBlocking { bridge.reset() }
+        GlobalServices.networkCacheManager.forget()
+        bridge.webAppBootstrapDone(null)
+        assertNull(runBlocking { bridge.awaitBootstrapped() })
+        assertEquals(NavigationMemoryResult.ShouldRemember, GlobalServices.networkCacheManager.get())
+
+        bridge.webAppPageLoadDone(false)
+        runBlocking { bridge.awaitJSReady() }
+    }
+
+    /** Sends the stored events to the page; returns the transaction id and the payload the page got. */
+    private fun send(): Pair<String, JSONObject> {
+        bridge.webAppPageLoadDone(true)
+        idleUntil { shadowOf(engine).lastEvaluatedJavascript?.contains("sendAILTNData") == true }
+        val js = shadowOf(engine).lastEvaluatedJavascript
+        shadowOf(engine).lastEvaluatedJavascriptCallback.onReceiveValue("null")
+        val payload = js.substringAfter("sendAILTNData(").substringBeforeLast(", '")
+        return js.substringAfterLast(", '").substringBefore("'") to JSONObject(payload)
+    }
+
+    @Test
+    fun storedEventsAreSentAsOnePayloadAndDeletedOnSuccess() {
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderReset)
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderComplete)
+
+        val (transactionId, payload) = send()
+        val logLines = payload.getJSONArray("logLines")
+        assertEquals(2, logLines.length())
+        assertEquals("ailtn", logLines.getJSONObject(0).getString("code"))
+
+        bridge.ailtnUploadComplete(transactionId)
+        idleUntil { storedEvents().isEmpty() }
+    }
+
+    @Test
+    fun failedUploadKeepsTheEventsAndMarksTheError() {
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderReset)
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderComplete)
+        val sent = storedEvents().map { it.eventId }
+        send()
+
+        bridge.ailtnUploadFailed("network down")
+        Thread.sleep(200)
+        val events = storedEvents()
+        assertTrue(events.map { it.eventId }.containsAll(sent))
+        val error = events.single { it.name == "PublishLogsError" }
+        assertEquals("WebsideUploadFailure", error.attributes.getString("errorReason"))
+    }
+}
