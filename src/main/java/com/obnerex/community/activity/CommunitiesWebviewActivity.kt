@@ -104,6 +104,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         binding.activity = this
         binding.viewModel = viewModel
         tabNavigator.onStart(this)
+        launch { loginIfSignedOut() }
         startSplash()
         viewModel.isPreloadCheckSuccessful.observe(this) { successful ->
             logger.i("Preload checks done, successful: $successful")
@@ -132,6 +133,18 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         val site = AppServices.sites.active.value
         viewModel.fetchPublisherConfig(site, shouldBlock = true)
         uiLoader.buildUi(this, URI(site.url))
+    }
+
+    /**
+     * With no signed-in account the main screen hands over to the login screen; leaving that screen
+     * without signing in starts the main screen again (as a guest), marked as coming from login.
+     */
+    private suspend fun loginIfSignedOut() {
+        val userManager = GlobalServices.userManager
+        userManager.refresh()
+        if (!userManager.isLoggedIn.value && !intent.getBooleanExtra("COMING_FROM_LOGIN_ACTIVITY", false)) {
+            userManager.login(this, appRestartNecessary = true, clearCookies = false) { finish() }
+        }
     }
 
     /**

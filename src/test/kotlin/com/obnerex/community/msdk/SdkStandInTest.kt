@@ -60,7 +60,9 @@ class SdkStandInTest {
 
     @Test
     fun completedSignInIsTheCurrentUserAfterARestart() {
-        assertTrue(signIn().isFinishing)
+        val login = signIn()
+        repeat(200) { if (!login.isFinishing) Thread.sleep(10) } // the screen is told off the UI thread
+        assertTrue(login.isFinishing)
         val user = UserAccountManager(app).currentUser!!
         assertEquals("005000000000001AAA", user.userId)
         assertEquals("00D000000000001AAA", user.orgId)
