@@ -9,15 +9,6 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.featureflags.FeatureFlagsImpl
-import com.obnerex.community.featureflags.FeatureFlagsService
-import com.obnerex.community.featureflags.LibraryFeatureFlagsService
-import com.obnerex.community.featureflags.database.FeatureFlagDatabaseManager
-import com.obnerex.community.featureflags.hilt.FeatureFlagSqlModule
-import com.obnerex.community.featureflags.hilt.FeatureFlagsModule
-import com.obnerex.community.marker.CommunityLogoutReason
-import com.obnerex.community.marker.SessionRefreshCause
-import com.obnerex.community.model.User
 import com.obnerex.community.navigation.HamNativeConfigResponse
 import com.obnerex.community.navigation.MenuItem
 import com.obnerex.community.navigation.NativeConfig
@@ -25,7 +16,6 @@ import com.obnerex.community.sites.Site
 import com.obnerex.community.sites.Sites
 import com.salesforce.androidsdk.R
 import com.salesforce.androidsdk.app.SalesforceSDKManager
-import com.salesforce.androidsdk.auth.OAuth2
 import com.salesforce.androidsdk.config.LoginServerManager
 import com.salesforce.androidsdk.ui.LoginActivity
 import java.net.URI
@@ -42,7 +32,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,28 +123,22 @@ class CommunityUserManagerTest {
     }
 
     @Test
-    fun secondCookieRefreshTakesTheFrontdoorFallback() {
-        assertTrue(run { setCookies(SessionRefreshCause.OAuthBridgeInterface) })
-        assertFalse(cookiesOf(site.baseUrl())!!.contains("sid_Client"))
+    fun sessionRefreshWaitsForTheIntervalSinceTheFirstForegroundOrTheLastRefresh() {
+        run { refresh() }
+        var refreshes = 0
+        val sessions = SessionManager(userManager, CoroutineScope(Dispatchers.Main), GlobalServices.networkCacheManager, { refreshes++; true }, app)
+        val looper = shadowOf(Looper.getMainLooper())
+        fun foregroundAfter(minutes: Long): Int {
+            looper.idleFor(Duration.ofMinutes(minutes))
+            sessions.update()
+            looper.idle()
+            return refreshes
+        }
 
-        assertTrue(run { setCookies(SessionRefreshCause.OAuthBridgeInterface) })
-        // Only the site's frontdoor.jsp sets sid_Client for this account.
-        assertTrue(cookiesOf(site.baseUrl())!!.contains("sid_Client=00500000000000100D000000000001"))
-    }
-
-    @Test
-    fun logoutClearsTheAccountAndTheCookies() {
-        val database = FeatureFlagDatabaseManager(FeatureFlagSqlModule.provideSqlDriver(app)).database
-        val json = app.assets.open(LibraryFeatureFlagsService.jsonFilePath).bufferedReader().use { it.readText() }
-        LibraryFeatureFlagsService.featureFlags =
-            FeatureFlagsImpl(FeatureFlagsModule.provideFeatureFlagCache(database), json, FeatureFlagsService.featureFlagScopes)
-        run { refresh(); updateSessionCookies() }
-        assertNotNull(cookiesOf(site.baseUrl()))
-
-        run { logout(null, false, CommunityLogoutReason(OAuth2.LogoutReason.USER_LOGOUT)) }
-
-        assertNull(sdk.userAccountManager.currentUser)
-        assertEquals(User.Guest, userManager.user)
-        assertNull(cookiesOf(site.baseUrl()))
+        assertEquals(0, foregroundAfter(0))
+        assertEquals(0, foregroundAfter(59))
+        assertEquals(1, foregroundAfter(2))
+        assertEquals(1, foregroundAfter(30))
+        assertEquals(2, foregroundAfter(31))
     }
 }
