@@ -14,6 +14,9 @@ import androidx.lifecycle.asFlow
 import com.obnerex.community.R
 import com.obnerex.community.activity.model.BiometricsState
 import com.obnerex.community.activity.model.MainViewModel
+import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerMenuFragment
+import com.obnerex.community.activity.ui.bottomdrawer.ListedMenuItems
+import com.obnerex.community.activity.ui.setVisibility
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.compat.IntentCompatFactory
 import com.obnerex.community.data.Logger
@@ -32,6 +35,7 @@ import com.obnerex.community.navigation.override.TabUrlOverrideNavigationHandler
 import com.obnerex.community.navigation.override.UrlOverrideSelector
 import com.obnerex.community.navigation.refreshBiometricsUi
 import com.obnerex.community.navigation.refreshDisclosuresUi
+import com.obnerex.community.sdk.toMenuItemsWithIcons
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.uri.uriOrNull
 import dagger.hilt.android.AndroidEntryPoint
@@ -112,6 +116,9 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
                 launch { buildContent() }
             }
         }
+        viewModel.fabButtonClick.observe(this) { click ->
+            if (click.getContentIfNotHandled() == true) launch { showDevMenu() }
+        }
         ContextCompat.registerReceiver(
             this,
             allTabsReceiver,
@@ -172,6 +179,16 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
             }
             callback.isEnabled = true
         }
+    }
+
+    /**
+     * The dev button's drawer: the dev actions, and the entry that hides the button.
+     */
+    private suspend fun showDevMenu() {
+        val devActions = GlobalServices.lazyDevActionManager.value.getDevActions(this, LinkedHashMap())
+        BottomDrawerMenuFragment.getInstance(ListedMenuItems(devActions.toMenuItemsWithIcons(this))) {
+            setVisibility(binding.fabMenu, false)
+        }.show(supportFragmentManager, BottomDrawerMenuFragment::class.simpleName)
     }
 
     fun onFilePreviewVisibilityChanged() {

@@ -1,13 +1,21 @@
 package com.obnerex.community.sdk
 
-import android.app.Activity
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.os.Looper
 import android.os.Parcel
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.obnerex.community.R
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.activity.SandboxSwitcherActivity
+import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerMenuFragment
 import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerMenuItem
 import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerViewModel
 import com.obnerex.community.activity.ui.bottomdrawer.ListedMenuItems
-import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager.DevActionHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,35 +25,45 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The developer drawer: dev actions listed as menu items, a choice runs its action, also after a parcel. */
+/** The developer drawer: the main screen's dev button lists the dev actions, a choice runs its action. */
 @RunWith(RobolectricTestRunner::class)
 class DevDrawerTest {
-    private class Sdk(activity: Activity) : SalesforceSDKManager(activity.application, Activity::class.java, Activity::class.java)
+    @Test
+    fun theDevButtonOpensTheDrawerAndTheSiteSwitcherOpensFromIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.binding.fabMenu.visibility)
+
+        activity.binding.fabMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = activity.supportFragmentManager.findFragmentByTag("BottomDrawerMenuFragment") as BottomDrawerMenuFragment
+        val list = drawer.requireView().findViewById<RecyclerView>(R.id.menuItems)
+        val entries = (0 until list.childCount).map { list.getChildAt(it) }
+        val titles = entries.map { it.findViewById<TextView>(R.id.menuItemTitle).text.toString() }
+        val expected = listOf(DevAction.SHOW_DEV_INFO, DevAction.LOGOUT, DevAction.SITE_SWITCHER, DevAction.FEATURE_FLAGS, DevAction.FEEDBACK, DevAction.HIDE_DEV_BUTTON)
+        assertEquals(expected.map { activity.getString(it.title) }, titles)
+
+        entries[titles.indexOf(activity.getString(DevAction.SITE_SWITCHER.title))].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SandboxSwitcherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(drawer.isRemoving || !drawer.isAdded)
+    }
 
     @Test
-    fun devActionsAreListedAndRunFromTheDrawerAlsoWhenRestored() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    fun aDrawerEntryRestoredFromItsParcelStillActsAndHideRunsTheDrawersCallback() {
         var loggedOut = false
         var hidden = false
-        val sdkActions = linkedMapOf("Logout" to DevActionHandler { loggedOut = true }, "Not an app action" to DevActionHandler {})
-        val items = additionalDevActions(Sdk(activity), activity, LinkedHashMap(sdkActions)).toMenuItemsWithIcons(activity)
-        assertEquals(
-            listOf(DevAction.LOGOUT, DevAction.SHOW_DEV_INFO, DevAction.SITE_SWITCHER, DevAction.FEATURE_FLAGS, DevAction.FEEDBACK),
-            items.map { it.devAction }
-        )
-
-        val parcel = Parcel.obtain().apply { items[0].writeToParcel(this, 0); setDataPosition(0) }
-        val restored = BottomDrawerMenuItem.CREATOR.createFromParcel(parcel)
+        val listed = mapOf("Logout" to DevActionHandler { loggedOut = true })
+            .toMenuItemsWithIcons(ApplicationProvider.getApplicationContext())
+        val parcel = Parcel.obtain().apply { listed[0].writeToParcel(this, 0); setDataPosition(0) }
         val viewModel = BottomDrawerViewModel(SavedStateHandle()) { hidden = true }
-        viewModel.saveMenuItemsToSavedStateHandle(ListedMenuItems(listOf(restored)))
+        viewModel.saveMenuItemsToSavedStateHandle(ListedMenuItems(listOf(BottomDrawerMenuItem.CREATOR.createFromParcel(parcel))))
+
         val menu = viewModel.menuItems.value!!
         assertEquals(listOf(DevAction.LOGOUT, DevAction.HIDE_DEV_BUTTON), menu.map { it.devAction })
         viewModel.onMenuItemClicked(menu[0])
-        assertTrue(loggedOut && viewModel.shouldDismissMenu.value!!)
         viewModel.onMenuItemClicked(menu[1])
-        assertTrue(hidden)
-
-        items.first { it.devAction == DevAction.SITE_SWITCHER }.onClick.onSelected()
-        assertEquals("com.obnerex.community.activity.SandboxSwitcherActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(loggedOut && hidden && viewModel.shouldDismissMenu.value!!)
     }
 }
