@@ -6,25 +6,24 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.bugsnag.android.Bugsnag
-import com.bugsnag.android.Configuration
 import com.obnerex.community.R
+import com.obnerex.community.activity.FeedbackActivity
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.feedbackui.FreeFormSceneDelegate
-import com.obnerex.community.feedbackui.model.FeedbackViewModel
 import com.obnerex.community.feedbackui.model.Issue
-import com.obnerex.community.service.AppServices
-import com.obnerex.community.service.CommunityUserManager
-import com.salesforce.androidsdk.app.SalesforceSDKManager
-import com.salesforce.mobile.publisher.facade.v4.FacadeV4
-import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
+import com.obnerex.community.sdk.DevAction
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -34,36 +33,30 @@ import org.robolectric.shadows.ShadowToast
 class FeedbackTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private class Sdk(app: Application) : SalesforceSDKManager(app, Activity::class.java, Activity::class.java) {
-        init { setInstance(this) }
-    }
-
-    @Test
-    fun sendOpensTheEmailWithReportAndLogsOrToastsWithoutAMailApp() = runBlocking {
-        GlobalServices.bind(app)
-        Bugsnag.start(app, Configuration("0123456789abcdef0123456789abcdef").apply { autoTrackSessions = false })
-        AppServices.bindFacade(FacadeV4.MobilePublisherAppMetadata.getDefaultInstance().asCompat())
-        val logs = object : LocalLogConsumer {
-            override fun consumeUnified(maxChars: Int) = "I/Community: page loaded"
-        }
-        val userManager = CommunityUserManager(Sdk(app), GlobalServices.logger, GlobalServices.markerScope)
-        val manager = FeedbackManager(app, AppServices.facade, userManager, GlobalServices.logger, logs, GlobalServices.markerScope)
-        val viewModel = FeedbackViewModel().apply {
-            setIssueChecked(Issue.CRASH, true)
-            setIssueChecked(Issue.CONTENT, true)
-            freeFormFeedback = "The page froze"
-            hasOptedInToContact = true
-        }
-        val scene = FreeFormSceneDelegate(viewModel, manager)
-        shadowOf(app).checkActivities(true)
-
-        assertFalse(scene.send())
-        assertEquals(app.getString(R.string.feedback_no_email_client_found), ShadowToast.getTextOfLatestToast())
-
+    private fun addMailApp() {
         val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
         shadowOf(app.packageManager).addActivityIfNotPresent(mail)
         shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("message/rfc822") })
-        assertTrue(scene.send())
+    }
+
+    @Test
+    fun fromTheDevMenuTheScenesLeadToTheReportEmail() {
+        addMailApp()
+        val front = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val actions = runBlocking { GlobalServices.lazyDevActionManager.value.getDevActions(front, LinkedHashMap()) }
+        actions.getValue(front.getString(DevAction.FEEDBACK.title)).onSelected()
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(front).nextStartedActivity).setup().get()
+
+        val issues = activity.findViewById<ViewGroup>(R.id.feedbackIssues)
+        val boxes = (0 until issues.childCount).map { issues.getChildAt(it) }.filterIsInstance<CheckBox>()
+        listOf(Issue.CRASH, Issue.CONTENT).forEach { issue -> boxes.single { it.text == activity.getString(issue.label) }.performClick() }
+        activity.findViewById<Button>(R.id.feedbackNext).performClick()
+        activity.findViewById<EditText>(R.id.feedbackText).setText("The page froze")
+        activity.findViewById<CheckBox>(R.id.feedbackOptIn).performClick()
+        activity.findViewById<Button>(R.id.feedbackPolicy).performClick()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        activity.findViewById<Button>(R.id.feedbackSend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val email = shadowOf(app).nextStartedActivity
         assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT)!!.matches(Regex("Community Log Report \\d{14}")))
@@ -71,7 +64,23 @@ class FeedbackTest {
         assertTrue(body, body.contains("CommentText: The page froze\nRelatedOptions: [Crash,Content]\nContactForResearch: true"))
         assertTrue(body, body.contains("//Device Context\nPlatform: Android") && body.contains("UserID: Guest"))
         assertFalse(body, body.lines().any { it.trim() == "}" })
-        val attached = email.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theLogsAreAttachedAndWithoutAMailAppTheToastShows() = runBlocking {
+        val logs = object : LocalLogConsumer {
+            override fun consumeUnified(maxChars: Int) = "I/Community: page loaded"
+        }
+        val manager = FeedbackManager(app, GlobalServices.facade, GlobalServices.userManager, GlobalServices.logger, logs, GlobalServices.markerScope)
+        shadowOf(app).checkActivities(true)
+
+        assertFalse(manager.sendFeedback(setOf(Issue.OTHER), "", false))
+        assertEquals(app.getString(R.string.feedback_no_email_client_found), ShadowToast.getTextOfLatestToast())
+
+        addMailApp()
+        assertTrue(manager.sendFeedback(setOf(Issue.OTHER), "", false))
+        val attached = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("I/Community: page loaded", app.contentResolver.openInputStream(attached)!!.reader().readText())
     }
 }
