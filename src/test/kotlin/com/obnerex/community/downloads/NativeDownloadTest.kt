@@ -73,7 +73,6 @@ class DownloadTestApp : Application(), GeneratedComponentManager<Any> {
 
 /** A page's downloadFile for a record of the site stand-in, through the native download manager. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadTestApp::class)
 class NativeDownloadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val site = SiteServer.start(0, Path.of("stubs/site/data"))
@@ -180,5 +179,22 @@ class NativeDownloadTest {
         init {
             setInstance(this)
         }
+    }
+
+    @Test
+    fun recordTheSiteDoesNotKnowEndsWithTheFailureMarkerAndTheWebFallback() {
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        val tab = CommunityWebViewFragment.newInstance(null, false, activity, true)
+        activity.navigationPosition.freeze(tab)
+        val pageUrl = "${site.baseUrl()}/sfc/servlet.shepherd/version/download/068000000000009AAA"
+        val enhanced = EnhancedCommunityNativeDownloadManager(manager(loggedIn = true), GlobalServices.logger)
+
+        val download = NetworkScope.async { enhanced.enqueue(DownloadFileMetadata("068000000000009AAA", downloadUrl = pageUrl), activity) }
+        while (!download.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(FindDownloadableResult.FileDownloadResultSuccess(java.net.URI(pageUrl)), runBlocking { download.await() })
+        assertFalse(fileDownloadEvents().single().attributes.getBoolean("downloadSuccess"))
+        assertEquals(pageUrl, shadowOf(tab.engine).lastLoadedUrl)
+        assertEquals(0, downloads.requestCount)
     }
 }
