@@ -19,7 +19,6 @@ import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.featureflags.database.FeatureFlagDatabaseManager
 import com.obnerex.community.featureflags.hilt.FeatureFlagSqlModule
 import com.obnerex.community.featureflags.hilt.FeatureFlagsModule
-import com.obnerex.community.filepreview.FilePreviewServiceImpl
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.InstrumentationScope
@@ -36,8 +35,6 @@ import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.ui.LoginActivity
 import com.salesforce.androidsdk.rest.ClientManager
 import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import java.nio.file.Path
 import kotlinx.coroutines.async
@@ -59,17 +56,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-
-/** The app's Hilt component as far as the download manager reaches into it (the Hilt app is issue 7's). */
-class DownloadTestApp : Application(), GeneratedComponentManager<Any> {
-    override fun generatedComponent(): Any = object : GeneratedComponent, CommunityNativeDownloadManager.FilePreviewServiceEntryPoint {
-        override fun filePreviewServiceFactory() = object : FilePreviewServiceImpl.Factory {
-            override fun create(markerScope: MarkerScope<GlobalMarker>, httpClient: OkHttpClient) =
-                FilePreviewServiceImpl(markerScope, httpClient)
-        }
-    }
-}
 
 /** A page's downloadFile for a record of the site stand-in, through the native download manager. */
 @RunWith(RobolectricTestRunner::class)

@@ -3,11 +3,18 @@ package com.obnerex.community.sharedcookie
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.app.DownloadManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.webview.OverrideUrlLoadingManager
+import com.salesforce.mobile.publisher.facade.v4.FacadeV4
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.R
 import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.downloads.DownloadTestApp
 import com.obnerex.community.facade.FacadeSerializer
 import com.obnerex.community.featureflags.FeatureFlagsImpl
 import com.obnerex.community.featureflags.FeatureFlagsService
@@ -34,11 +41,11 @@ import org.robolectric.fakes.RoboMenuItem
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 
 /**
- * The shared-cookie browser's menu acts on the page the view model last loaded. Its own sandbox
- * (instrumented package) keeps the app-wide services it builds apart from the other tests'.
+ * The shared-cookie browser: a link its URL rule sends there opens it; its menu acts on the page the view model
+ * last loaded. Its own sandbox (instrumented package) keeps the app-wide services it builds apart from the other tests'.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DownloadTestApp::class, instrumentedPackages = ["com.obnerex.community.sharedcookie"])
+@Config(instrumentedPackages = ["com.obnerex.community.sharedcookie"])
 class SharedCookieMenuTest {
     private class Sdk(activity: Activity) : SalesforceSDKManager(activity.application, Activity::class.java, Activity::class.java) {
         init {
@@ -84,5 +91,46 @@ class SharedCookieMenuTest {
         assertFalse(activity.isFinishing)
         listener.onMenuItemClick(RoboMenuItem(R.id.shared_cookie_close))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLinkSetToTheBrowserOpensItWithThePageFollowsItsHistoryAndDownloadsNatively() {
+        val rules = FacadeV4.UrlManagement.newBuilder().addInAppSharedCookieBrowserUrls("https://partner.test/*")
+        AppServices.bindFacade(FacadeSerializer.defaultValue.toBuilder().setUrlManagement(rules).build().asCompat())
+        val main = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).get()
+        val link = "https://partner.test/docs"
+        assertTrue(OverrideUrlLoadingManager(main, GlobalServices.userManager, GlobalServices.markerScope).shouldOverrideUrlLoading(null, link))
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(SharedCookieActivity::class.java.name to link, opened.component!!.className to opened.dataString)
+
+        val browser = Robolectric.buildActivity(SharedCookieActivity::class.java, opened).setup().get()
+        val webView = browser.findViewById<WebView>(R.id.webView)!!
+        val engine = shadowOf(webView)
+        assertEquals(link, engine.lastLoadedUrl)
+        // The WebView's side: the page is in its history, then a link on it loads the next page.
+        engine.pushEntryToHistory(link)
+        engine.pushEntryToHistory("$link/next")
+        engine.performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl("$link/next")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$link/next", browser.findViewById<TextView>(R.id.urlLocation)!!.text.toString())
+        assertEquals(webView.title, browser.findViewById<TextView>(R.id.urlTitle)!!.text.toString())
+        val back = browser.findViewById<View>(R.id.back)!!
+        assertTrue(back.isEnabled)
+        back.performClick()
+        assertEquals(link, webView.originalUrl)
+
+        engine.downloadListener.onDownloadStart("https://partner.test/files/guide.pdf", "agent", null, "application/pdf", 10)
+        val snackbar = browser.getString(R.string.download_started)
+        fun texts(view: View): List<String> =
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }
+                ?: listOfNotNull((view as? TextView)?.text?.toString())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (snackbar !in texts(browser.findViewById(R.id.coordinator)!!) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(snackbar in texts(browser.findViewById(R.id.coordinator)!!))
+        assertEquals(1, shadowOf(browser.getSystemService(DownloadManager::class.java)).requestCount)
     }
 }
