@@ -18,9 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A push message with a page reference, its notification, and the main screen the notification opens. */
+/**
+ * A push message with a page reference, its notification, and the main screen the notification opens. In a sandbox
+ * of its own: the push receiver is the app's SDK manager's, which the app's start makes the SDK instance only when it
+ * is the first start in the sandbox (other tests set SDK instances of their own).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.obnerex.community.deeplink"])
 class DeepLinkTest {
     @Test
     fun pushedPageReferenceNotifiesAndItsNotificationOpensTheMainScreenOnThatPage() {
