@@ -13,7 +13,6 @@ import com.obnerex.community.service.AppServices
 import com.obnerex.community.testurl.TestUrlResult
 import com.obnerex.community.urltextinputlayout.ui.UrlTextInputLayout
 import com.salesforce.androidsdk.accounts.UserAccount
-import com.salesforce.androidsdk.accounts.UserAccountManager
 import java.nio.file.Path
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -51,7 +50,8 @@ class SiteSwitcherTest {
     fun anUnreachableSiteIsRefusedAndAReachableOneLogsOutAndRestartsTheMainScreenOnIt() {
         val user = JSONObject().put("authToken", "00D000000000001!token").put("instanceServer", site.baseUrl())
             .put("loginServer", site.baseUrl()).put("orgId", "00D000000000001AAA").put("userId", "005000000000001AAA")
-        UserAccountManager(app).currentUser = UserAccount(user)
+        // The account store of the SDK manager the app's user manager was made with.
+        GlobalServices.userManager.sdkManager.userAccountManager.currentUser = UserAccount(user)
         runBlocking { GlobalServices.userManager.refresh() }
         assertTrue(GlobalServices.userManager.isLoggedIn.value)
         NativeConfig.getConfig("""{"_nativeConfigEventName":"HAM"}""")!!

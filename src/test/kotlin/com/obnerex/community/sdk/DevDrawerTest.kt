@@ -31,7 +31,16 @@ class DevDrawerTest {
     @Test
     fun theDevButtonOpensTheDrawerAndTheSiteSwitcherOpensFromIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val flags = app.applicationInfo.flags
+        app.applicationInfo.flags = flags or ApplicationInfo.FLAG_DEBUGGABLE
+        try {
+            openTheDrawerAndChooseTheSiteSwitcher()
+        } finally {
+            app.applicationInfo.flags = flags
+        }
+    }
+
+    private fun openTheDrawerAndChooseTheSiteSwitcher() {
         val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.binding.fabMenu.visibility)
 
