@@ -70,6 +70,8 @@ class InternalBridgeJsInterfaceTest {
 
     @Test
     fun storedEventsAreSentAsOnePayloadAndDeletedOnSuccess() {
+        // Only this test's two events: those the screen's start stored are sent first.
+        AppUnderTest.eventStore().run { deleteEvents(fetchAllEvents().map { it.eventId }) }
         GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderReset)
         GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderComplete)
 

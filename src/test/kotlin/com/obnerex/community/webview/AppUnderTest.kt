@@ -38,7 +38,9 @@ object AppUnderTest {
         )
         AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
         storedEvents().let { events -> eventStore().deleteEvents(events.map { it.eventId }) }
+        // As the login screen opens it, so a signed-out main screen does not hand over to the login screen.
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("COMING_FROM_LOGIN_ACTIVITY", true)
         return Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launch).create().get()
     }
 
