@@ -18,11 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The tab's WebView client: the URL rules, the 401 fallback and the internal server error alert. */
 @RunWith(RobolectricTestRunner::class)
+// The URL rules are built once per sandbox from the facade of the first test that reads them: a sandbox of its own.
+@Config(instrumentedPackages = ["com.obnerex.community.webview"])
 class CommunityWebViewClientTest {
     private val activity = AppUnderTest.start()
     private val client = CommunityWebViewClient(
