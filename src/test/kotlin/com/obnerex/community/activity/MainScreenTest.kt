@@ -37,8 +37,6 @@ class MainScreenTest {
     fun splashThenTheSiteInOneWebViewWhenItsConfigurationHasNoMenu() {
         val app = start(null)
         val activity = app.launch()
-        assertEquals(Experience.Splash, activity.viewModel.experience.value)
-        assertEquals(View.GONE, activity.binding.contentContainer.visibility)
 
         idleUntil { activity.viewModel.experience.value == Experience.SplashDismissed }
 

@@ -1,14 +1,12 @@
 package com.obnerex.community.activity
 
 import SiteServer
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.sites.SitesImpl
-import com.obnerex.community.start.PageLoadingWebView
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.mobile.publisher.facade.v4.FacadeV4
 import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
@@ -47,16 +45,15 @@ class MainScreenUnderTest(menuItems: JSONArray?) {
         url = site.baseUrl() + "/"
     }
 
-    fun launch(intent: Intent? = null, webViewVersion: String? = null): CommunitiesWebviewActivity {
+    fun launch(webViewVersion: String = "135.0.7049.111"): CommunitiesWebviewActivity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        PageLoadingWebView.resetWebView()
-        webViewVersion?.let { ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = it }) }
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = webViewVersion })
         // The facade as the app's start reads it from facade.pb (whose store the process opens once), and its sites.
         val facade = FacadeV4.MobilePublisherAppMetadata.newBuilder()
             .addServers(FacadeV4.Server.newBuilder().setUrl(url).setIsLwr(true)).build()
         AppServices.bindFacade(facade.asCompat())
         AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
-        val launcher = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup().get()
     }
 
