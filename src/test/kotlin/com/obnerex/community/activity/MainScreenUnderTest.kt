@@ -53,7 +53,9 @@ class MainScreenUnderTest(menuItems: JSONArray?) {
             .addServers(FacadeV4.Server.newBuilder().setUrl(url).setIsLwr(true)).build()
         AppServices.bindFacade(facade.asCompat())
         AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
+        // As the login screen opens it, so a signed-out main screen does not hand over to the login screen.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("COMING_FROM_LOGIN_ACTIVITY", true)
         return Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup().get()
     }
 
