@@ -21,7 +21,9 @@ import org.robolectric.annotation.Config
 
 /** The main screen as the app starts it against the site stand-in: splash, preload, then one WebView or tabs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PageLoadingWebView::class])
+// The app's process-wide services keep what the first test of a sandbox gave them: the main screen's tests share one
+// sandbox of their own.
+@Config(shadows = [PageLoadingWebView::class], instrumentedPackages = ["com.obnerex.community.mainscreen"])
 class MainScreenTest {
     private var app: MainScreenUnderTest? = null
 

@@ -58,8 +58,9 @@ class TabNavigatorTest {
         assertEquals(0, matcher.indexOf(URI("https://site.example/s/people")))
     }
 
+    // In the main screen tests' own sandbox (see MainScreenTest).
     @Test
-        @Config(shadows = [PageLoadingWebView::class])
+    @Config(shadows = [PageLoadingWebView::class], instrumentedPackages = ["com.obnerex.community.mainscreen"])
     fun tabsSelectGoBackOpenMoreItemsGoFullScreenAndReloadTogether() {
         val app = MainScreenUnderTest(menu("Home", "Topics", "Groups", "People", "Files", "Events"))
         val activity = app.launch()
