@@ -149,7 +149,8 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
      */
     private suspend fun buildContent() {
         val site = AppServices.sites.active.value
-        viewModel.fetchPublisherConfig(site, shouldBlock = true)
+        // With no site (a facade without servers) there is nothing to fetch: the view model marks it.
+        viewModel.fetchPublisherConfig(AppServices.sites.cachedSite, shouldBlock = true)
         uiLoader.buildUi(this, URI(site.url))
     }
 
