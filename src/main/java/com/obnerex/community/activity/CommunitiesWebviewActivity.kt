@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.asFlow
+import com.obnerex.community.CommunitiesWebviewPermissionManager
 import com.obnerex.community.R
 import com.obnerex.community.activity.model.BiometricsState
 import com.obnerex.community.activity.model.MainViewModel
@@ -39,6 +40,7 @@ import com.obnerex.community.navigation.override.TabUrlOverrideNavigationHandler
 import com.obnerex.community.navigation.override.UrlOverrideSelector
 import com.obnerex.community.navigation.refreshBiometricsUi
 import com.obnerex.community.navigation.refreshDisclosuresUi
+import com.obnerex.community.permissions.AudioVideoCapturePermission
 import com.obnerex.community.sdk.toMenuItemsWithIcons
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.uri.Location2
@@ -94,6 +96,10 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     )
 
     val nativeNavigationManager = NativeNavigationManager()
+
+    /** Camera and microphone requests of the tabs' pages; Android's answers come back by request code. */
+    val permissionManager = CommunitiesWebviewPermissionManager(nativeNavigationManager)
+        .apply { addPermission(AudioVideoCapturePermission()) }
 
     val unauthenticatedStartPage: String
         get() = AppServices.sites.active.value.url
@@ -171,6 +177,11 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
      */
     internal suspend fun awaitContent() {
         viewModel.contentExperience.asFlow().first()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,6 +1,8 @@
 package com.obnerex.community.webview
 
 import android.webkit.DownloadListener
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.ailtn.AiltnSendLogsHandler
@@ -44,6 +46,11 @@ class CommunityWebViewEngine(
     fun init() {
         webkitManager.configure(this)
         webViewClient = webviewClient
+        webChromeClient = object : WebChromeClient() {
+            // A page asking for the camera or microphone: the disclosure first, then Android's prompt.
+            override fun onPermissionRequest(request: PermissionRequest) = activity.permissionManager
+                .grantPermissions(activity, request, GlobalServices.prominentDisclosureManager, *request.resources)
+        }
     }
 
     /**

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowWebView
  * serving the given tab menu in its publisher configuration, the app's Application with a facade naming that site,
  * then its launcher activity.
  */
-class MainScreenUnderTest(menuItems: JSONArray?) {
+class MainScreenUnderTest(
+    menuItems: JSONArray?,
+    private val facade: FacadeV4.MobilePublisherAppMetadata.Builder = FacadeV4.MobilePublisherAppMetadata.newBuilder(),
+) {
     val site: SiteServer
     val url: String
 
@@ -49,9 +52,7 @@ class MainScreenUnderTest(menuItems: JSONArray?) {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = webViewVersion })
         // The facade as the app's start reads it from facade.pb (whose store the process opens once), and its sites.
-        val facade = FacadeV4.MobilePublisherAppMetadata.newBuilder()
-            .addServers(FacadeV4.Server.newBuilder().setUrl(url).setIsLwr(true)).build()
-        AppServices.bindFacade(facade.asCompat())
+        AppServices.bindFacade(facade.addServers(FacadeV4.Server.newBuilder().setUrl(url).setIsLwr(true)).build().asCompat())
         AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
         // As the login screen opens it, so a signed-out main screen does not hand over to the login screen.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -1,6 +1,7 @@
 package com.obnerex.community.permissions
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.PermissionRequest
 import androidx.compose.ui.test.assertTextContains
@@ -8,28 +9,28 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
-import com.obnerex.community.R
-import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.activity.MainScreenUnderTest
+import com.obnerex.community.activity.MainScreenUnderTest.Companion.idleUntil
+import com.obnerex.community.activity.model.Experience
+import com.obnerex.community.navigation.clearNativeNavigationCache
 import com.obnerex.community.prominentdisclosures.ProminentDisclosureFragment
-import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
-import com.obnerex.community.service.AppServices
+import com.obnerex.community.start.PageLoadingWebView
 import com.salesforce.mobile.publisher.facade.v4.FacadeV4
-import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A WebView asking for the microphone, answered once: "granted", "denied" or null. */
+/** A page asking for the microphone, answered once: "granted", "denied" or null. */
 private class MicRequest : PermissionRequest() {
     var answer: String? = null
     override fun getOrigin(): Uri = Uri.parse("https://site.example")
@@ -38,78 +39,72 @@ private class MicRequest : PermissionRequest() {
     override fun deny() { answer = "denied" }
 }
 
+/** A tab's page asks for the microphone on the main screen as the app starts it against the site stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageLoadingWebView::class], instrumentedPackages = ["com.obnerex.community.mainscreen"])
 class MicrophoneDisclosureTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var activity: FragmentActivity
-    private lateinit var manager: ProminentDisclosureManagerImpl
-    private val permission = AudioVideoCapturePermission()
+    private val screen = MainScreenUnderTest(
+        null,
+        FacadeV4.MobilePublisherAppMetadata.newBuilder().addUserPermissions(
+            FacadeV4.UserPermission.newBuilder()
+                .setType(FacadeV4.UserPermissionType.RECORD_AUDIO).setDescription("To record voice notes"),
+        ),
+    )
 
-    @Before
-    fun setUp() {
-        GlobalServices.bind(app)
-        AppServices.bindFacade(
-            FacadeV4.MobilePublisherAppMetadata.newBuilder()
-                .addUserPermissions(
-                    FacadeV4.UserPermission.newBuilder()
-                        .setType(FacadeV4.UserPermissionType.RECORD_AUDIO).setDescription("To record voice notes"),
-                ).build().asCompat(),
-        )
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.Theme_CommunitiesAndroid)
-        activity = controller.setup().get()
-        val fragment = ProminentDisclosureFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        manager = ProminentDisclosureManagerImpl(app).also { it.setProminentDisclosureFragment(fragment) }
+    @After
+    fun stop() {
+        screen.site.stop()
+        clearNativeNavigationCache()
     }
 
-    /** The page asks; the pager shows the facade's record-audio text; the user taps Continue. */
-    private fun askAndContinue(request: MicRequest) {
-        permission.grant(activity, request, manager)
+    /** The page asks through its tab's chrome client; the pager shows the facade's record-audio text. */
+    private fun ask(activity: CommunitiesWebviewActivity): MicRequest {
+        val request = MicRequest()
+        shadowOf(activity.navigationPosition.first().engine).webChromeClient!!.onPermissionRequest(request)
         compose.onNodeWithTag("${ProminentDisclosureFragment.TITLE}_0").assertTextContains("Microphone access")
         compose.onNodeWithTag("${ProminentDisclosureFragment.DESCRIPTION}_0").assertTextContains("To record voice notes", substring = true)
+        return request
+    }
+
+    /** Continue brings Android's prompt for the microphone; Android answers [result] to the activity. */
+    private fun continueAndAnswer(activity: CommunitiesWebviewActivity, result: Int) {
         compose.onNodeWithTag(ProminentDisclosureFragment.CONTINUE_BUTTON).performClick()
         compose.waitForIdle()
         val asked = shadowOf(activity).lastRequestedPermission
-        assertEquals(permission.code(), asked.requestCode)
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
     }
 
     @Test
-    fun continueThenGrantGrantsTheWebRequestAndTheNextRequestGoesStraightThrough() {
-        val request = MicRequest()
-        askAndContinue(request)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
-        // Android's answer, as the activity's permission manager routes it by request code.
-        permission.onResult()
-        assertEquals("granted", request.answer)
+    fun skipDeniesWithoutAPromptAndContinueAnswersAsAndroidDoesThenTheNextRequestGoesStraightThrough() {
+        val activity = screen.launch()
+        idleUntil { activity.viewModel.experience.value == Experience.SplashDismissed }
 
-        val firstPrompt = shadowOf(activity).lastRequestedPermission
-        val second = MicRequest()
-        permission.grant(activity, second, manager)
-        assertEquals("granted", second.answer)
-        assertSame(firstPrompt, shadowOf(activity).lastRequestedPermission)
-    }
-
-    @Test
-    fun continueThenDenyDeniesTheWebRequest() {
-        val request = MicRequest()
-        askAndContinue(request)
-        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
-        permission.onResult()
-        assertEquals("denied", request.answer)
-    }
-
-    @Test
-    fun skipDeniesWithoutAndroidsPrompt() {
-        val request = MicRequest()
-        permission.grant(activity, request, manager)
+        val skipped = ask(activity)
         compose.onNodeWithText("Skip").performClick()
         compose.waitForIdle()
-        assertEquals("denied", request.answer)
+        assertEquals("denied", skipped.answer)
         assertNull(shadowOf(activity).lastRequestedPermission)
+
+        val denied = ask(activity)
+        continueAndAnswer(activity, PackageManager.PERMISSION_DENIED)
+        assertEquals("denied", denied.answer)
+
+        val granted = ask(activity)
+        continueAndAnswer(activity, PackageManager.PERMISSION_GRANTED)
+        assertEquals("granted", granted.answer)
+
+        val lastPrompt = shadowOf(activity).lastRequestedPermission
+        val second = MicRequest()
+        shadowOf(activity.navigationPosition.first().engine).webChromeClient!!.onPermissionRequest(second)
+        assertEquals("granted", second.answer)
+        assertSame(lastPrompt, shadowOf(activity).lastRequestedPermission)
     }
 }
