@@ -9,16 +9,25 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.facade.FacadeSerializer
+import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.featureflags.FeatureFlagsImpl
 import com.obnerex.community.featureflags.FeatureFlagsService
 import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.featureflags.database.FeatureFlagDatabaseManager
 import com.obnerex.community.featureflags.hilt.FeatureFlagSqlModule
 import com.obnerex.community.featureflags.hilt.FeatureFlagsModule
+import com.obnerex.community.filepreview.ShadowPdfRenderer
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.scopes.InstrumentationScope
@@ -51,15 +60,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A page's downloadFile for a record of the site stand-in, through the native download manager. */
 @RunWith(RobolectricTestRunner::class)
 class NativeDownloadTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val site = SiteServer.start(0, Path.of("stubs/site/data"))
     private val analytics = AnalyticsManager()
@@ -89,6 +102,7 @@ class NativeDownloadTest {
     @After
     fun stop() {
         site.stop()
+        LibraryFeatureFlagsService.featureFlags.clearMemory()
         runBlocking { InstrumentationScope.launch {}.join() }
     }
 
@@ -182,5 +196,27 @@ class NativeDownloadTest {
         assertFalse(fileDownloadEvents().single().attributes.getBoolean("downloadSuccess"))
         assertEquals(pageUrl, shadowOf(tab.engine).lastLoadedUrl)
         assertEquals(0, downloads.requestCount)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun pdfWithTheFlagOnOpensThePreviewWhichPagesAndStartsSaveAndShare() {
+        LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+
+        runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata("068000000000001AAA"), activity) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("PdfPager").performTouchInput { swipeLeft() }
+        compose.onNodeWithText("2 / 2").assertExists()
+
+        compose.onNodeWithTag("ShareButton").performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
+        assertEquals("content://com.obnerex.community.community.fileprovider/files/welcome-guide.pdf", shared.toString())
+        compose.onNodeWithTag("DownloadButton").performClick()
+        val save = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.action)
+        assertEquals("welcome-guide.pdf", save.getStringExtra(Intent.EXTRA_TITLE))
     }
 }
