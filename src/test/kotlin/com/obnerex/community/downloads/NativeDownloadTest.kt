@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -27,6 +28,8 @@ import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.featureflags.database.FeatureFlagDatabaseManager
 import com.obnerex.community.featureflags.hilt.FeatureFlagSqlModule
 import com.obnerex.community.featureflags.hilt.FeatureFlagsModule
+import com.obnerex.community.filepreview.FilePreviewFragment
+import com.obnerex.community.filepreview.R as FilePreviewR
 import com.obnerex.community.filepreview.ShadowPdfRenderer
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
@@ -67,6 +70,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** A page's downloadFile for a record of the site stand-in, through the native download manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,13 +202,18 @@ class NativeDownloadTest {
         assertEquals(0, downloads.requestCount)
     }
 
+    private fun openPdfPreview(recordId: String): CommunitiesWebviewActivity {
+        LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata(recordId), activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
     @Test
     @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
     fun pdfWithTheFlagOnOpensThePreviewWhichPagesAndStartsSaveAndShare() {
-        LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
-        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
-
-        runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata("068000000000001AAA"), activity) }
+        openPdfPreview("068000000000001AAA")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("PdfPager").performTouchInput { swipeLeft() }
         compose.onNodeWithText("2 / 2").assertExists()
@@ -218,5 +227,18 @@ class NativeDownloadTest {
         val save = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.action)
         assertEquals("welcome-guide.pdf", save.getStringExtra(Intent.EXTRA_TITLE))
+    }
+
+    /** The site's copy is not a PDF the renderer can open: the preview says so and closes. */
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun aDamagedPdfClosesThePreview() {
+        val container = openPdfPreview("068000000000003AAA").fragmentContainer
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(FilePreviewR.string.file_preview_error_download_file), ShadowToast.getTextOfLatestToast())
+        assertTrue(container.childFragmentManager.fragments.none { it is FilePreviewFragment })
+        assertEquals(View.VISIBLE, container.webContainer.visibility)
     }
 }
