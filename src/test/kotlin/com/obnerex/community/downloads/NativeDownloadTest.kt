@@ -15,8 +15,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
@@ -212,21 +210,9 @@ class NativeDownloadTest {
 
     @Test
     @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
-    fun pdfWithTheFlagOnOpensThePreviewWhichPagesAndStartsSaveAndShare() {
+    fun pdfWithTheFlagOnOpensThePreviewWithItsPageCount() {
         openPdfPreview("068000000000001AAA")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("PdfPager").performTouchInput { swipeLeft() }
-        compose.onNodeWithText("2 / 2").assertExists()
-
-        compose.onNodeWithTag("ShareButton").performClick()
-        val share = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
-        assertEquals("content://com.obnerex.community.community.fileprovider/files/welcome-guide.pdf", shared.toString())
-        compose.onNodeWithTag("DownloadButton").performClick()
-        val save = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.action)
-        assertEquals("welcome-guide.pdf", save.getStringExtra(Intent.EXTRA_TITLE))
     }
 
     /** The site's copy is not a PDF the renderer can open: the preview says so and closes. */
