@@ -42,10 +42,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen's preload, against the site server stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// Main screens of other tests go on remembering their sites' native config in the process-wide navigation memory:
+// a sandbox of its own.
+@Config(instrumentedPackages = ["com.obnerex.community.activity.model.sandbox"])
 class MainViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val site = SiteServer.start(0, Path.of("stubs/site/data"))

@@ -15,10 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The main tab's `_NativeInternalBridge` as the page calls it, and the AILTN send it starts. */
 @RunWith(RobolectricTestRunner::class)
+// Main screens of other tests go on remembering their sites' native config in the process-wide navigation memory:
+// a sandbox of its own.
+@Config(instrumentedPackages = ["com.obnerex.community.ailtn.sandbox"])
 class InternalBridgeJsInterfaceTest {
     private val activity = AppUnderTest.start()
     private val fragment = CommunityWebViewFragment.newInstance(null, false, activity, true)
