@@ -8,6 +8,7 @@ import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.ailtn.AiltnSendLogsHandler
 import com.obnerex.community.ailtn.InternalBridgeJsInterface
 import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.bridge.ActionJsInterface
 import com.obnerex.community.featureflags.GaterFlagsHandler
 import com.obnerex.community.javascript.EvaluationResult
 import com.obnerex.community.javascript.JavascriptEvaluator
@@ -34,7 +35,7 @@ class CommunityWebViewEngine(
         config.main
     )
 
-    val jsInterfaceManager = JsInterfaceManager(listOf(internalBridgeJsInterface))
+    val jsInterfaceManager = JsInterfaceManager(listOf(internalBridgeJsInterface, ActionJsInterface(activity)))
 
     internal val webviewClient = CommunityWebViewClient(
         activity,

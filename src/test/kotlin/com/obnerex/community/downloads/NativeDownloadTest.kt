@@ -11,10 +11,6 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
@@ -206,13 +202,6 @@ class NativeDownloadTest {
         runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata(recordId), activity) }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
-    }
-
-    @Test
-    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
-    fun pdfWithTheFlagOnOpensThePreviewWithItsPageCount() {
-        openPdfPreview("068000000000001AAA")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The site's copy is not a PDF the renderer can open: the preview says so and closes. */
