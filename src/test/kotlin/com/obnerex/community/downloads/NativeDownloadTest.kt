@@ -196,19 +196,15 @@ class NativeDownloadTest {
         assertEquals(0, downloads.requestCount)
     }
 
-    private fun openPdfPreview(recordId: String): CommunitiesWebviewActivity {
-        LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
-        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
-        runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata(recordId), activity) }
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     /** The site's copy is not a PDF the renderer can open: the preview says so and closes. */
     @Test
     @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
     fun aDamagedPdfClosesThePreview() {
-        val container = openPdfPreview("068000000000003AAA").fragmentContainer
+        LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        runBlocking { manager(loggedIn = true).enqueue(DownloadFileMetadata("068000000000003AAA"), activity) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = activity.fragmentContainer
         compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
         shadowOf(Looper.getMainLooper()).idle()
 
