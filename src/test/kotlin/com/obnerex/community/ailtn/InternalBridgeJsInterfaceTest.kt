@@ -45,18 +45,19 @@ class InternalBridgeJsInterfaceTest {
         val features = JSONObject(bridge.clientFeatures())
         assertTrue(features.toString(), features.has("isEnhancedDownloadEnabled"))
 
-        bridge.webAppBootstrapDone("""{"menuItems":[]}""")
-        val json = runBlocking { bridge.awaitBootstrapped() }
-        assertEquals("HAM", JSONObject(json!!).getString("_nativeConfigEventName"))
-        val remembered = GlobalServices.networkCacheManager.get() as NavigationMemoryResult.Remembered
-        assertEquals(json, remembered.nativeNavJson)
-
-        // A site that sends no JSON completes the bootstrap without one, and nothing is remembered.
-        runBlocking { bridge.reset() }
-        GlobalServices.networkCacheManager.forget()
+        // A site that sends no JSON completes the bootstrap without one, and nothing is remembered. (First: the
+        // bootstrap with JSON leaves a Done on its way that could land after a reset.)
         bridge.webAppBootstrapDone(null)
         assertNull(runBlocking { bridge.awaitBootstrapped() })
         assertEquals(NavigationMemoryResult.ShouldRemember, GlobalServices.networkCacheManager.get())
+
+        runBlocking { bridge.reset() }
+        bridge.webAppBootstrapDone("""{"menuItems":[]}""")
+        val json = runBlocking { bridge.awaitBootstrapped() }
+        assertEquals("HAM", JSONObject(json!!).getString("_nativeConfigEventName"))
+        idleUntil { GlobalServices.networkCacheManager.get() is NavigationMemoryResult.Remembered }
+        val remembered = GlobalServices.networkCacheManager.get() as NavigationMemoryResult.Remembered
+        assertEquals(json, remembered.nativeNavJson)
 
         bridge.webAppPageLoadDone(false)
         runBlocking { bridge.awaitJSReady() }
