@@ -115,7 +115,7 @@ class MainViewModelTest {
 
         // Enhanced domain (the site does not move) and then the site's auth configuration.
         assertTrue(viewModel.isPreloadCheckSuccessful.await())
-        assertFalse(viewModel.isEnhancedDomainDetected.value!!)
-        assertNotNull(viewModel.authConfig.value!!.authConfig)
+        assertFalse(viewModel.isEnhancedDomainDetected.await())
+        assertNotNull(viewModel.authConfig.await().authConfig)
     }
 }

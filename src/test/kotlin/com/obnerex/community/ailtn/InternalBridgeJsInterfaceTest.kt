@@ -97,7 +97,7 @@ class InternalBridgeJsInterfaceTest {
         send()
 
         bridge.ailtnUploadFailed("network down")
-        Thread.sleep(200)
+        idleUntil { storedEvents().any { it.name == "PublishLogsError" } }
         val events = storedEvents()
         assertTrue(events.map { it.eventId }.containsAll(sent))
         val error = events.single { it.name == "PublishLogsError" }
