@@ -52,7 +52,7 @@ class SignInTest {
         val toMain = completeSignIn(app, login)
         assertEquals(CommunitiesWebviewActivity::class.java.name, toMain.component!!.className)
         assertTrue(toMain.getBooleanExtra("COMING_FROM_LOGIN_ACTIVITY", false))
-        assertTrue(login.isFinishing)
+        await { login.takeIf { it.isFinishing } } // the screen is told off the UI thread
         val token = GlobalServices.sdkManager().userAccountManager.currentUser!!.authToken
         assertTrue(CookieManager.getInstance().getCookie(site.baseUrl().replace("http:", "https:")).contains("sid=$token"))
         val events = SalesforceAnalyticsManager.getUnauthenticatedInstance().analyticsManager.eventStoreManager
