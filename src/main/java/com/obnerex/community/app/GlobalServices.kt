@@ -2,59 +2,65 @@ package com.obnerex.community.app
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.content.Context
-import com.obnerex.community.ailtn.AndroidTime
-import com.obnerex.community.drawer.DrawerManager
-import com.obnerex.community.marker.SessionRefreshCause
-import com.obnerex.community.network.ConnectedAppSettings
-import com.obnerex.community.activity.CommunitiesLoginActivity
-import com.obnerex.community.sdk.CommunityLoginServerManager
-import com.obnerex.community.sdk.CommunitySDKManager
-import com.obnerex.community.service.OkHttpRestService
-import com.obnerex.community.service.SessionManager
-import com.obnerex.community.activity.login.ShowLoginActivityObserver
-import com.obnerex.community.biometrics.Biometrics
-import com.obnerex.community.enhanceddomain.EnhancedDomainManager
-import com.obnerex.community.marketingcloud.MarketingCloudManager
-import com.obnerex.community.marketingcloud.MarketingCloudManagerImpl
-import com.obnerex.community.sdk.DevActionManager
+import android.content.Intent
 
-import com.obnerex.community.biometricsv2.BiometricsV2StateManager
+import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.activity.UrlTestManager
+import com.obnerex.community.activity.login.LoginBarManager
+import com.obnerex.community.activity.login.ShowLoginActivityObserver
+import com.obnerex.community.ailtn.AndroidTime
 import com.obnerex.community.ailtn.CommunityEventStoreManager
 import com.obnerex.community.ailtn.NetworkConnectivity
+import com.obnerex.community.biometrics.Biometrics
+import com.obnerex.community.biometricsv2.BiometricsV2StateManager
 import com.obnerex.community.data.GlobalDatabase
-import com.obnerex.community.sso.CommunityIdpManager
-import com.obnerex.community.service.SecretsManager
+import com.obnerex.community.data.Logger
 import com.obnerex.community.deeplink.DeepLinkManagerImpl
 import com.obnerex.community.downloads.CommunityNativeDownloadManager
 import com.obnerex.community.downloads.DownloadRequestProcessorImpl
 import com.obnerex.community.downloads.NativeDownloadManager
+import com.obnerex.community.drawer.DrawerManager
+import com.obnerex.community.enhanceddomain.EnhancedDomainManager
+import com.obnerex.community.faultcheck.AccessFaultManager
 import com.obnerex.community.faultcheck.NavigationMemory
 import com.obnerex.community.faultcheck.UriMemoryManager
-import com.obnerex.community.data.Logger
 import com.obnerex.community.feedback.CommunityLocalLogConsumer
 import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.hilt.GdprRedactorModule
 import com.obnerex.community.hilt.LoggerModule
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
-import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.marker.SessionRefreshCause
+import com.obnerex.community.marketingcloud.MarketingCloudManagerImpl
 import com.obnerex.community.navigation.FrontDoorManager
+import com.obnerex.community.network.ConnectedAppSettings
+import com.obnerex.community.playground.UrlManagementRepository
+import com.obnerex.community.prominentdisclosures.ProminentDisclosureManagerImpl
+import com.obnerex.community.push.NotificationStatusUpdater
 import com.obnerex.community.scopes.AppScope
 import com.obnerex.community.scopes.BackgroundScope
 import com.obnerex.community.sdk.AuthConfigUpdater
+import com.obnerex.community.sdk.CommunityLoginServerManager
+import com.obnerex.community.sdk.CommunitySDKManager
+import com.obnerex.community.sdk.DevActionManager
 import com.obnerex.community.service.AppServices
-import com.obnerex.community.service.PlayPubNetworkConnectivityService
-import com.obnerex.community.service.CallWithNetworkRequest
-import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.service.CommunityUserManager
+import com.obnerex.community.service.DedupeJob
+import com.obnerex.community.service.OkHttpRestService
+import com.obnerex.community.service.PlayPubNetworkConnectivityService
+import com.obnerex.community.service.SecretsManager
+import com.obnerex.community.service.SessionManager
+import com.obnerex.community.sso.CommunityIdpManager
+import com.obnerex.community.uri.ManagedUrlManagerImpl
 import com.obnerex.community.uri.MatchLocationManagerImpl
-import com.obnerex.community.webview.WebkitManager
-import com.salesforce.androidsdk.app.SalesforceSDKManager
+import com.obnerex.community.uri.MutableManagedUrlSourceImpl
 import com.obnerex.community.uri.SlashSValidator
-import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
+import com.obnerex.community.webview.WebkitManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
+import com.salesforce.obnerex.facade.api.analyticsManager
+import com.salesforce.obnerex.facade.api.siteManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +70,13 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 
-// The members of GlobalServices come over from GlobalServices.2.kt as the classes they build compile.
+val MAIN_ACTIVITY_CLASS: Class<CommunitiesWebviewActivity> = CommunitiesWebviewActivity::class.java
+
+/**
+ * lazy runs block on first access only, then reuses the result.
+ */
+fun <T> testable(block: () -> T): Testable<T> = Testable(lazy(block))
+
 object GlobalServices {
 
     /**
@@ -78,166 +90,7 @@ object GlobalServices {
 
     val globalScope by lazy { AppScope }
 
-    /**
-     * The SDK's account manager (the SDK manager the app created) holds the user.
-     */
-    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
-        CommunityUserManager(
-            sdkManager(),
-            logger,
-            markerScope
-        )
-    }
-
-    val userManager: CommunityUserManager
-        get() = lazyUserManager.value
-
-    /**
-     * The same CommunityLogger that Hilt's LoggerModule makes, which binds itself into AppServices.
-     */
-    val lazyLogger: Lazy<Logger> = lazy {
-        LoggerModule.provideCommunityLogger(GdprRedactorModule.provideGdprRedactor())
-    }
-    val logger: Logger
-        get() = lazyLogger.value
-
-    /**
-     * App-wide markers go to the unauthenticated analytics store, as the user manager's logout marker does.
-     */
-    private val lazyMarkerScope = lazy {
-        MarkerScope<GlobalMarker>(
-            analyticsManager = SalesforceAnalyticsManager.getUnauthenticatedInstance().analyticsManager
-        )
-    }
-
-    val markerScope: MarkerScope<GlobalMarker>
-        get() = lazyMarkerScope.value
-
-    // Network
-    val facade: FacadeCompat
-        get() = AppServices.facade
-
-    val networkConnectivity: NetworkConnectivity by lazy {
-        PlayPubNetworkConnectivityService.getNetworkConnectivityService(application)
-    }
-
-    /**
-     * The one store manager: AiltnSendLogsHandler builds the payloads with it and the page's answer deletes the sent
-     * events through it.
-     */
-    val communityEventStoreManager by lazy {
-        CommunityEventStoreManager(
-            logger,
-            userManager
-        )
-    }
-
-    val uriMemoryManager: UriMemoryManager by lazy {
-        UriMemoryManager(application)
-    }
-
-    val networkCacheManager: NavigationMemory by lazy {
-        NavigationMemory(
-            globalScope + Dispatchers.Main,
-            uriMemoryManager,
-            this
-        )
-    }
-
-    // Site Registry
-    val managedUrlManager: ManagedUrlManagerImpl by lazy {
-        ManagedUrlManagerImpl(
-            application,
-            facade,
-            userManager,
-            globalScope + Dispatchers.Main,
-            logger
-        )
-    }
-
-    val matchLocationManager: MatchLocationManagerImpl by lazy {
-        MatchLocationManagerImpl(
-            application,
-            facade
-        )
-    }
-    val deepLinkManager: DeepLinkManagerImpl by lazy {
-        DeepLinkManagerImpl(
-            application,
-            managedUrlManager,
-            matchLocationManager,
-            globalScope + Dispatchers.Main,
-            logger
-        )
-    }
-
-    val enhancedDomainManager: EnhancedDomainManager by lazy {
-        EnhancedDomainManager(
-            application,
-            this
-        )
-    }
-
-    val database: GlobalDatabase by lazy {
-        GlobalDatabase.create(application)
-    }
-
-    val idpManager: CommunityIdpManager by lazy {
-        CommunityIdpManager(
-            application,
-            logger,
-            globalScope + Dispatchers.Default,
-            globalScope + Dispatchers.Main,
-            this
-        )
-    }
-
-    val secretsManager: SecretsManager by lazy {
-        SecretsManager(
-            facade
-        )
-    }
-
-    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
-        ProminentDisclosureManagerImpl(
-            application
-        )
-    }
-
-    // Biometrics
-    val biometricsV2StateManager by lazy {
-        BiometricsV2StateManager(
-            logger = logger,
-            facade = facade,
-            ioDispatcher = globalScope + Dispatchers.IO
-        )
-    }
-
-    internal val baseDownloadManager by lazy {
-        CommunityNativeDownloadManager(
-            application,
-            userManager.authKey,
-            userManager.isLoggedIn,
-            markerScope,
-            downloadRequestProcessor = DownloadRequestProcessorImpl(
-                context = application,
-                restService = CallWithNetworkRequest(),
-                sites = AppServices.sites,
-                markerScope = markerScope
-            ),
-            logger = logger
-        )
-    }
-
-    val nativeDownloadManager: NativeDownloadManager by lazy {
-        NativeDownloadManager(
-            application,
-            logger,
-            AppServices,
-            baseDownloadManager
-        )
-    }
-
+    // Logging
     internal val localLogConsumer by lazy { CommunityLocalLogConsumer(application) }
     private val androidTime: AndroidTime by lazy { AndroidTime() }
 
@@ -268,6 +121,28 @@ object GlobalServices {
     val okHttpRestService: OkHttpRestService
         get() = lazyOkhttpRest.value
 
+
+    val lazyUserManager: Lazy<CommunityUserManager> = lazy {
+        CommunityUserManager(
+            sdkManager(),
+            logger,
+            markerScope
+        )
+    }
+
+    val userManager: CommunityUserManager
+        get() = lazyUserManager.value
+
+    /**
+     * Sign-in and sign-out go through the user manager.
+     */
+    val loginManager: CommunityUserManager
+        get() = userManager
+
+    val lazyLogger: Lazy<Logger> = lazy { LoggerModule.provideCommunityLogger(GdprRedactorModule.provideGdprRedactor()) }
+    val logger: Logger
+        get() = lazyLogger.value
+
     /**
      * The manager receives its own Lazy. It may read it only after its constructor returns,
      * because reading it during construction re-enters this same initializer.
@@ -284,8 +159,98 @@ object GlobalServices {
     val loginServerManager: CommunityLoginServerManager
         get() = lazyLoginServerManager.value
 
+    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
+        DevActionManager(
+            application,
+            lazyUserManager,
+            connectedAppSettings,
+            logger,
+            PUBLISH_ANALYTICS_WORKER_NAME,
+            loginServerManager
+        )
+    }
+
+    val marketingCloudManager by lazy {
+        MarketingCloudManagerImpl(
+            application,
+            facade.marketingCloudPushes,
+            userManager,
+            Unit,
+            Unit,
+            deepLinkManager,
+            prominentDisclosureManager,
+            globalScope + Dispatchers.Main,
+            markerScope
+        )
+    }
+
+    val feedbackManager: FeedbackManager by lazy {
+        FeedbackManager(
+            application,
+            facade,
+            userManager,
+            logger,
+            localLogConsumer,
+            markerScope
+        )
+    }
+
+    private val lazyMarkerScope = lazy {
+        MarkerScope<GlobalMarker>(
+            analyticsManager = facade.analyticsManager
+        )
+    }
+
+    val markerScope: MarkerScope<GlobalMarker>
+        get() = lazyMarkerScope.value
+
+    /**
+     * This is decided once, on first access. It stays null for the process lifetime when
+     * biometrics V2 is enabled, even if the flag changes later.
+     */
+    val biometrics: Biometrics? by lazy {
+        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
+             Biometrics(
+                application,
+                sdkManager(),
+                userManager,
+                logger,
+                markerScope
+            )
+        } else null
+    }
+
+    // Network
+    val facade: FacadeCompat
+        get() = AppServices.facade
+
+    /**
+     * The feature flags and features the services read.
+     */
+    val featureUtils: AppServices
+        get() = AppServices
+
+    val testableNetworkConnectivity = testable {
+        PlayPubNetworkConnectivityService.getNetworkConnectivityService(
+            application
+        )
+    }
+
+    val networkConnectivity: NetworkConnectivity
+        get() = testableNetworkConnectivity.value
+
+    /**
+     * Re-read from androidTime on every access.
+     */
     val nowInMs: Long
         get() = androidTime.timeIntervalSince1970()
+
+    val communityEventStoreManager by lazy {
+        CommunityEventStoreManager(
+            logger,
+            userManager
+        )
+    }
 
     /**
      * Each "globalScope + dispatcher" scope here shares globalScope's Job and only swaps the
@@ -313,57 +278,267 @@ object GlobalServices {
         )
     }
 
-
-    val lazyDevActionManager: Lazy<DevActionManager> = lazy {
-        DevActionManager(
+    val urlManagementRepository: UrlManagementRepository by lazy {
+        UrlManagementRepository(
             application,
-            lazyUserManager,
-            logger,
+            globalScope + Dispatchers.Main,
+            connectedAppSettings,
+            userManager,
+            okHttpRestService,
+            managedUrlSource,
+            featureUtils,
+            markerScope,
+            lazyLogger
         )
     }
 
-    val feedbackManager: FeedbackManager by lazy {
-        FeedbackManager(
-            application,
+    val uriMemoryManager: UriMemoryManager by lazy {
+        UriMemoryManager(application)
+    }
+
+    val networkCacheManager: NavigationMemory by lazy {
+        NavigationMemory(
+            globalScope + Dispatchers.Main,
+            uriMemoryManager,
+            this
+        )
+    }
+
+    val accessFaultManager: AccessFaultManager by lazy {
+        AccessFaultManager(
+            globalScope + Dispatchers.Main,
+            globalScope + Dispatchers.IO,
+            loginManager,
+            uriMemoryManager,
+            this,
+            urlManagementRepository
+        )
+    }
+
+    val upgradeManager: UpgradeManager by lazy {
+        UpgradeManager(
+            // Launches intents through the drawer manager's context task
+            object : IntentLauncher {
+                override fun launchContextTask(block: IntentLauncherCallback.() -> Unit) {
+                    drawerManager.launchContextTask {
+                        block(object : IntentLauncherCallback {
+                            override val context get() = this@launchContextTask.context
+                            override fun startActivity(intent: Intent) {
+                                // If the drawer manager has no context at that moment, the intent
+                                // is dropped without error.
+                                context?.startActivity(intent)
+                            }
+                        })
+                    }
+                }
+            },
             facade,
             userManager,
-            logger,
-            localLogConsumer,
-            markerScope
+            connectedAppSettings,
+            globalScope + Dispatchers.Main,
+            featureUtils
+        )
+    }
+    // Site Registry
+    val managedUrlManager: ManagedUrlManagerImpl by lazy {
+        ManagedUrlManagerImpl(
+            application,
+            facade.siteManager,
+            userManager,
+            featureUtils,
+            globalScope + Dispatchers.Main,
+            logger
         )
     }
 
-    val marketingCloudManager: MarketingCloudManager by lazy {
-        MarketingCloudManagerImpl(
-            application,
-            facade.marketingCloudPushes,
-            userManager,
-            Unit,
-            Unit,
-            deepLinkManager,
-            prominentDisclosureManager,
-            globalScope + Dispatchers.Main,
-            markerScope
+    val managedUrlSource: MutableManagedUrlSourceImpl by lazy {
+        MutableManagedUrlSourceImpl(
+            managedUrlManager, globalScope + Dispatchers.Main
         )
     }
+
+    val matchLocationManager: MatchLocationManagerImpl by lazy {
+        MatchLocationManagerImpl(
+            application,
+            facade.siteManager
+        )
+    }
+    val deepLinkManager: DeepLinkManagerImpl by lazy {
+        DeepLinkManagerImpl(
+            application,
+            managedUrlManager,
+            matchLocationManager,
+            globalScope + Dispatchers.Main,
+            logger
+        )
+    }
+    val notificationStatusUpdater: NotificationStatusUpdater by lazy {
+        NotificationStatusUpdater(
+            facade,
+            deepLinkManager
+        )
+    }
+
+    val enhancedDomainManager: EnhancedDomainManager by lazy {
+        EnhancedDomainManager(
+            application,
+            this
+        )
+    }
+
+    val database: GlobalDatabase by lazy {
+        GlobalDatabase.create(application)
+    }
+
+    val idpManager: CommunityIdpManager by lazy {
+        CommunityIdpManager(
+            application,
+            logger,
+            globalScope + Dispatchers.Default,
+            globalScope + Dispatchers.Main,
+            this
+        )
+    }
+
+    val urlTestManager: UrlTestManager by lazy {
+        UrlTestManager(
+            application,
+            idpManager,
+            globalScope + Dispatchers.Main,
+            userManager,
+            logger,
+            networkCacheManager,
+            uriMemoryManager,
+            lazyLoginServerManager
+        )
+    }
+
+    val loginBarManager: LoginBarManager by lazy { LoginBarManager() }
 
     val slashSValidator: SlashSValidator by lazy {
         SlashSValidator(application)
     }
 
     /**
-     * Decided once, on first access: null when biometrics v2 is enabled.
+     * With a null context the cookies are still set and true is still returned, but no reload
+     * broadcast is sent.
      */
-    val biometrics: Biometrics? by lazy {
-        if (!ShowLoginActivityObserver.isBiometricsV2Enabled()) {
-            Biometrics(
+    val cookieSetAndBroadcast: DedupeJob<Boolean, Context> by lazy {
+        DedupeJob(globalScope + Dispatchers.Default) { context ->
+            logger.i("Cookie refreshing")
+            userManager.setCookies(SessionRefreshCause.OAuthBridgeInterface)
+            logger.i("Preparing reload request")
+            context?.let {
+                logger.i("Sending reload request")
+                // setPackage limits delivery to this app's own receivers, so other installed apps
+                // never see the reload request.
+                it.sendBroadcast(
+                    Intent("com.obnerex.community.navigation.alltabs").setPackage(
+                        it.packageName
+                    )
+                )
+            }
+            true
+        }
+    }
+
+    /**
+     * The context argument is ignored; the redirect always runs against the bound Application.
+     */
+    val mobileAuthRedirect: DedupeJob<Boolean, Context> by lazy {
+        DedupeJob(globalScope + Dispatchers.Default) {
+            userManager.getAppRedirectExecution(
                 application,
-                sdkManager(),
-                userManager,
-                logger,
-                markerScope
+                traceSession = featureUtils.createTraceSession()
             )
-        } else null
+        }
+    }
+
+    val secretsManager: SecretsManager by lazy {
+        SecretsManager(
+            facade
+        )
+    }
+
+    val authConfigUpdater by lazy {
+        AuthConfigUpdater(
+            connectedAppSettings,
+            userManager,
+            slashSValidator,
+            cookieSetAndBroadcast,
+            secretsManager,
+            logger,
+            mobileAuthRedirect,
+            featureUtils
+        )
+    }
+
+    internal val baseDownloadManager by lazy {
+        CommunityNativeDownloadManager(
+            application,
+            userManager.authKey,
+            userManager.isLoggedIn,
+            markerScope,
+            downloadRequestProcessor = DownloadRequestProcessorImpl(
+                context = application,
+                restService = okHttpRestService,
+                sites = AppServices.sites,
+                markerScope = markerScope
+            ),
+            logger = logger
+        )
+    }
+
+    val nativeDownloadManager: NativeDownloadManager by lazy {
+        NativeDownloadManager(
+            application,
+            logger,
+            featureUtils,
+            baseDownloadManager
+        )
+    }
+
+    /**
+     * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the
+     * caller cannot cancel this collection.
+     */
+    fun <T> Flow<T>.globalCollect() {
+        BackgroundScope.launch { collect() }
+    }
+
+    val frontDoorManager: FrontDoorManager by lazy {
+        FrontDoorManager(
+            userManager,
+            featureUtils,
+            deepLinkManager,
+            communityEventStoreManager,
+            globalScope + Dispatchers.IO,
+            markerScope,
+            accessFaultManager
+        )
+    }
+
+    // Network Config
+    val webKitManager by lazy {
+        WebkitManager(lazyUserManager)
+    }
+
+    val prominentDisclosureManager: ProminentDisclosureManagerImpl by lazy {
+        ProminentDisclosureManagerImpl(
+            application,
+            userManager,
+            markerScope,
+            featureUtils
+        )
+    }
+
+    // Biometrics
+    val biometricsV2StateManager by lazy {
+        BiometricsV2StateManager(
+            logger = logger,
+            facade = facade,
+            ioDispatcher = globalScope + Dispatchers.IO
+        )
     }
 
     /**
@@ -386,32 +561,6 @@ object GlobalServices {
             lazyLoginServerManager
         )
         return CommunitySDKManager.instance
-    }
-
-    /**
-     * The flow is collected in BackgroundScope, not globalScope. The Job is discarded, so the
-     * caller cannot cancel this collection.
-     */
-    fun <T> Flow<T>.globalCollect() {
-        BackgroundScope.launch { collect() }
-    }
-
-    val authConfigUpdater by lazy {
-        AuthConfigUpdater(
-            { facade.servers.firstOrNull()?.url },
-            logger
-        )
-    }
-
-    val frontDoorManager: FrontDoorManager by lazy {
-        FrontDoorManager(
-            userManager
-        )
-    }
-
-    // Network Config
-    val webKitManager by lazy {
-        WebkitManager(lazyUserManager)
     }
 
     /**

@@ -4,7 +4,11 @@ import android.app.Application
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.obnerex.community.marker.GlobalMarker
+import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.permissions.SimplePermission
+import com.obnerex.community.service.AppServices
+import com.obnerex.community.service.CommunityUserManager
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -13,6 +17,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class ProminentDisclosureManagerImpl(
     private val application: Application,
+    userManager: CommunityUserManager,
+    markerScope: MarkerScope<GlobalMarker>,
+    featureUtils: AppServices
 ) : ProminentDisclosureManager {
     private var fragment: ProminentDisclosureFragment? = null
     private var running = false

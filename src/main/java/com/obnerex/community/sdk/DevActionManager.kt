@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import com.meltafen.facade.extensions.isPlayground
 import com.obnerex.community.data.Logger
+import com.obnerex.community.network.ConnectedAppSettings
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.service.CommunityUserManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
@@ -17,7 +18,10 @@ import com.salesforce.androidsdk.app.SalesforceSDKManager.DevActionHandler
 class DevActionManager(
     private val application: Application,
     private val lazyUserManager: Lazy<CommunityUserManager>,
+    connectedAppSettings: ConnectedAppSettings,
     private val logger: Logger,
+    publishAnalyticsWorkerName: String,
+    private val loginServerManager: CommunityLoginServerManager
 ) {
     val isDevSupportEnabled: Boolean
         get() = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 ||
@@ -36,7 +40,7 @@ class DevActionManager(
     /** Name/value pairs, one after the other. */
     val devSupportInfo: List<String>
         get() {
-            val server = SalesforceSDKManager.getInstance().loginServerManager.selectedLoginServer
+            val server = loginServerManager.selectedLoginServer
             return listOf(
                 "App version", application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: "",
                 "Login server", server?.url ?: "none",

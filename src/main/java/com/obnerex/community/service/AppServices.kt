@@ -13,6 +13,7 @@ import com.obnerex.community.update.NoOpVersionUpdateManager
 import com.obnerex.community.update.PlayVersionUpdateManager
 import com.obnerex.community.update.VersionUpdateConfigModel
 import com.obnerex.community.update.VersionUpdateManager
+import java.util.UUID
 
 /**
  * The app's service locator: the facade, the feature flags and the features, and what is bound at start-up.
@@ -54,4 +55,9 @@ object AppServices :
     )
 
     fun getNoOpVersionUpdateManager(): VersionUpdateManager = NoOpVersionUpdateManager
+
+    /**
+     * A new id for what one flow does, such as a mobile auth redirect.
+     */
+    fun createTraceSession(): String = UUID.randomUUID().toString()
 }

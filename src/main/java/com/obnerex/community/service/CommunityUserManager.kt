@@ -324,6 +324,15 @@ open class CommunityUserManager(
         return true
     }
 
+    /**
+     * The redirect back into the app after a mobile sign-in: the user's session cookies are set in the WebView
+     * again. False when that fails or no one is signed in.
+     */
+    suspend fun getAppRedirectExecution(context: Context, traceSession: String): Boolean {
+        logger.i("App redirect, trace session $traceSession")
+        return setCookies(SessionRefreshCause.OAuthBridgeInterface)
+    }
+
     fun resetSessionRefreshFallbackCriteria(error: Error?) {
         markerScope.end(GlobalMarker.SessionRefresh, ResetFallbackCriteriaEnd1(error))
         markerScope.end(GlobalMarker.RefreshWithFrontDoor, ResetFallbackCriteriaEnd2(error))

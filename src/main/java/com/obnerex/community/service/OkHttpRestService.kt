@@ -6,7 +6,8 @@ import com.obnerex.community.network.ConnectedAppSettings
 import com.obnerex.community.sdk.CommunityLoginServerManager
 
 /**
- * REST calls to the site over OkHttp, for the push side; the time it is given is when it was built.
+ * REST calls to the site over OkHttp, for the push side and the record lookups of downloads; the time it is given
+ * is when it was built.
  */
 class OkHttpRestService(
     private val application: Application,
@@ -14,4 +15,4 @@ class OkHttpRestService(
     private val createdAtInMs: Long,
     private val connectedAppSettings: ConnectedAppSettings,
     private val lazyLoginServerManager: Lazy<CommunityLoginServerManager>
-)
+) : CallWithNetworkRequest()

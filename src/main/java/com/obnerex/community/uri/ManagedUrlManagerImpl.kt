@@ -2,6 +2,7 @@ package com.obnerex.community.uri
 
 import android.content.Context
 import com.obnerex.community.data.Logger
+import com.obnerex.community.service.AppServices
 import com.obnerex.community.service.UserManager
 import com.salesforce.obnerex.facade.api.FacadeCompat
 import kotlinx.coroutines.CoroutineScope
@@ -11,6 +12,7 @@ class ManagedUrlManagerImpl(
     context: Context,
     facade: FacadeCompat,
     private val userManager: UserManager,
+    featureUtils: AppServices,
     private val scope: CoroutineScope,
     private val logger: Logger
 ) : ManagedUrlManager {

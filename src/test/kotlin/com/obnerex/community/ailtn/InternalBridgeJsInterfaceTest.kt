@@ -75,18 +75,20 @@ class InternalBridgeJsInterfaceTest {
 
     @Test
     fun storedEventsAreSentAsOnePayloadAndDeletedOnSuccess() {
-        // Only this test's two events: those the screen's start stored are sent first.
+        // Those the screen's start stored are sent first; events it may still be storing go in the same payload.
         AppUnderTest.eventStore().run { deleteEvents(fetchAllEvents().map { it.eventId }) }
-        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderReset)
-        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderComplete)
+        val ids = mutableListOf<String>()
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderReset, null) { ids += it.eventId }
+        GlobalServices.markerScope.mark(GlobalMarker.UrlLoaderComplete, null) { ids += it.eventId }
+        idleUntil { ids.size == 2 }
 
         val (transactionId, payload) = send()
         val logLines = payload.getJSONArray("logLines")
-        assertEquals(2, logLines.length())
         assertEquals("ailtn", logLines.getJSONObject(0).getString("code"))
+        assertTrue(ids.all { payload.toString().contains(it) })
 
         bridge.ailtnUploadComplete(transactionId)
-        idleUntil { storedEvents().isEmpty() }
+        idleUntil { storedEvents().none { it.eventId in ids } }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.salesforce.obnerex.facade.api
 
+import com.salesforce.androidsdk.analytics.AnalyticsManager
+import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.mysalesforce.facade.api.BrandingCompat
 import com.salesforce.mysalesforce.facade.api.ConnectedAppCompat
 import com.salesforce.mysalesforce.facade.api.SecuritySdkCompat
@@ -30,3 +32,15 @@ interface FacadeCompat {
     val snapshotDetection: SnapshotDetectionCompact
     val deviceOrientation: DeviceOrientationCompat
 }
+
+/**
+ * The sites and URL rules of the configuration (its servers and URL management): the facade itself.
+ */
+val FacadeCompat.siteManager: FacadeCompat
+    get() = this
+
+/**
+ * App-wide analytics go to the SDK's unauthenticated store.
+ */
+val FacadeCompat.analyticsManager: AnalyticsManager
+    get() = SalesforceAnalyticsManager.getUnauthenticatedInstance().analyticsManager
