@@ -1,25 +1,58 @@
 // Stand-in for the web-bridge core's method bindings (com.salesforce.nimbus.PluginMethodBinding,
 // SerializablePluginMethodBinding), written from the app's plug-ins: a bound method is called by
-// its name with the arguments the page sent, already decoded.
+// its name with the page's arguments as JSON, each decoded to its parameter's type; a function
+// parameter's argument names the page's function that then hears the plug-in's answer.
 package com.salesforce.nimbus
 
+import kotlin.reflect.KClass
 import kotlin.reflect.KFunction
+import kotlin.reflect.KType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.serializer
 
 interface PluginMethodBinding<out T> {
     val name: String
 
-    fun call(args: List<Any?>): T
+    /**
+     * Calls the method with [args]; [answer] calls the page's function of that name with the JSON
+     * of a callback's arguments.
+     */
+    fun call(args: JsonArray, answer: (function: String, args: List<JsonElement>) -> Unit): T
 }
 
 @Suppress("UNCHECKED_CAST")
 class SerializablePluginMethodBinding(private val function: KFunction<*>) : PluginMethodBinding<Any> {
     override val name: String = function.name
 
-    override fun call(args: List<Any?>): Any = when (args.size) {
-        0 -> (function as () -> Any?).invoke()
-        1 -> (function as (Any?) -> Any?).invoke(args[0])
-        2 -> (function as (Any?, Any?) -> Any?).invoke(args[0], args[1])
-        3 -> (function as (Any?, Any?, Any?) -> Any?).invoke(args[0], args[1], args[2])
-        else -> throw IllegalArgumentException("$name takes at most 3 arguments")
-    } ?: Unit
+    override fun call(args: JsonArray, answer: (function: String, args: List<JsonElement>) -> Unit): Any {
+        val values = function.parameters.mapIndexed { i, parameter ->
+            val arg = args.getOrNull(i) ?: JsonNull
+            when {
+                arg is JsonNull -> null
+                Function::class.java.isAssignableFrom((parameter.type.classifier as KClass<*>).java) ->
+                    callback(parameter.type, arg.jsonPrimitive.content, answer)
+                else -> Json.decodeFromJsonElement(serializer(parameter.type), arg)
+            }
+        }
+        return function.call(*values.toTypedArray()) ?: Unit
+    }
+
+    /**
+     * A function of the parameter's arity whose arguments, encoded as its type gives them, go to the page.
+     */
+    private fun callback(type: KType, pageFunction: String, answer: (String, List<JsonElement>) -> Unit): Any {
+        val types = type.arguments.dropLast(1).map { it.type!! }
+        val send = { values: List<Any?> ->
+            answer(pageFunction, values.mapIndexed { i, value -> Json.encodeToJsonElement(serializer(types[i]), value) })
+        }
+        val none: () -> Unit = { send(emptyList()) }
+        val one: (Any?) -> Unit = { a -> send(listOf(a)) }
+        val two: (Any?, Any?) -> Unit = { a, b -> send(listOf(a, b)) }
+        return listOf(none, one, two).getOrNull(types.size)
+            ?: throw IllegalArgumentException("$name: a callback takes at most 2 arguments")
+    }
 }

@@ -40,6 +40,7 @@ import com.obnerex.community.navigation.override.TabUrlOverrideNavigationHandler
 import com.obnerex.community.navigation.override.UrlOverrideSelector
 import com.obnerex.community.navigation.refreshBiometricsUi
 import com.obnerex.community.navigation.refreshDisclosuresUi
+import com.obnerex.community.nimbus.barcode.BarcodePluginBinder
 import com.obnerex.community.permissions.AudioVideoCapturePermission
 import com.obnerex.community.sdk.toMenuItemsWithIcons
 import com.obnerex.community.service.AppServices
@@ -68,6 +69,9 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
 
     @Inject
     lateinit var logger: Logger
+
+    @Inject
+    lateinit var barcodePluginBinder: BarcodePluginBinder
 
     lateinit var binding: MainScreenBinding
 

@@ -2,29 +2,35 @@ package com.obnerex.community.activity;
 
 import com.obnerex.community.compat.IntentCompatFactory;
 import com.obnerex.community.data.Logger;
+import com.obnerex.community.nimbus.barcode.BarcodePluginBinder;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Both target fields are assigned directly, so neither intentCompatFactory nor logger can be
- * private in the activity.
+ * The target fields are assigned directly, so none of intentCompatFactory, logger and
+ * barcodePluginBinder can be private in the activity.
  */
 public final class CommunitiesWebviewActivity_MembersInjector implements MembersInjector<CommunitiesWebviewActivity> {
   private final Provider<IntentCompatFactory> intentCompatFactoryProvider;
 
   private final Provider<Logger> loggerProvider;
 
+  private final Provider<BarcodePluginBinder> barcodePluginBinderProvider;
+
   public CommunitiesWebviewActivity_MembersInjector(
-      Provider<IntentCompatFactory> intentCompatFactoryProvider, Provider<Logger> loggerProvider) {
+      Provider<IntentCompatFactory> intentCompatFactoryProvider, Provider<Logger> loggerProvider,
+      Provider<BarcodePluginBinder> barcodePluginBinderProvider) {
     this.intentCompatFactoryProvider = intentCompatFactoryProvider;
     this.loggerProvider = loggerProvider;
+    this.barcodePluginBinderProvider = barcodePluginBinderProvider;
   }
 
   public static MembersInjector<CommunitiesWebviewActivity> create(
-      Provider<IntentCompatFactory> intentCompatFactoryProvider, Provider<Logger> loggerProvider) {
-    return new CommunitiesWebviewActivity_MembersInjector(intentCompatFactoryProvider, loggerProvider);
+      Provider<IntentCompatFactory> intentCompatFactoryProvider, Provider<Logger> loggerProvider,
+      Provider<BarcodePluginBinder> barcodePluginBinderProvider) {
+    return new CommunitiesWebviewActivity_MembersInjector(intentCompatFactoryProvider, loggerProvider, barcodePluginBinderProvider);
   }
 
   @Override
@@ -33,6 +39,7 @@ public final class CommunitiesWebviewActivity_MembersInjector implements Members
     // not yet set while the factory is being fetched.
     injectIntentCompatFactory(instance, intentCompatFactoryProvider.get());
     injectLogger(instance, loggerProvider.get());
+    injectBarcodePluginBinder(instance, barcodePluginBinderProvider.get());
   }
 
   /**
@@ -45,5 +52,10 @@ public final class CommunitiesWebviewActivity_MembersInjector implements Members
 
   public static void injectLogger(CommunitiesWebviewActivity instance, Logger logger) {
     instance.logger = logger;
+  }
+
+  public static void injectBarcodePluginBinder(CommunitiesWebviewActivity instance,
+      BarcodePluginBinder barcodePluginBinder) {
+    instance.barcodePluginBinder = barcodePluginBinder;
   }
 }

@@ -18,6 +18,7 @@ import com.obnerex.community.hilt.GdprRedactorModule;
 import com.obnerex.community.hilt.LoggerModule;
 import com.obnerex.community.hilt.MarkerScopeModule;
 import com.obnerex.community.hilt.NetworkModule;
+import com.obnerex.community.hilt.PermissionModule;
 import com.obnerex.community.hilt.ViewModelModule;
 import com.obnerex.community.navigation.CommunityWebViewFragment_GeneratedInjector;
 import com.obnerex.community.navigation.NavigationContainer_GeneratedInjector;
@@ -199,7 +200,8 @@ public final class CommunitiesApp_HiltComponents {
           FragmentCBuilderModule.class,
           ViewCBuilderModule.class,
           HiltWrapper_ActivityModule.class,
-          HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+          HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+          PermissionModule.class
       }
   )
   public abstract static class ActivityC implements ActivityComponent, GeneratedComponent,

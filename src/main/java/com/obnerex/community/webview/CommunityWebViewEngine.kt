@@ -10,9 +10,13 @@ import com.obnerex.community.ailtn.InternalBridgeJsInterface
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.bridge.ActionJsInterface
 import com.obnerex.community.featureflags.GaterFlagsHandler
+import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.javascript.EvaluationResult
 import com.obnerex.community.javascript.JavascriptEvaluator
 import com.obnerex.community.javascript.WebViewJavascriptEvaluator
+import com.salesforce.nimbus.bridge.webview.bridge
+import com.salesforce.nimbus.instrumentation.NimbusAILTNLogger
+import com.salesforce.nimbus.plugin.appreviewservice.AppReviewService
 
 /**
  * A tab's WebView with its client, its bridge and the other interfaces pages call.
@@ -29,7 +33,7 @@ class CommunityWebViewEngine(
         activity.logger,
         GlobalServices.networkConnectivity,
         AiltnSendLogsHandler(activity.logger, activity, GlobalServices.communityEventStoreManager),
-        GaterFlagsHandler(activity.logger),
+        GaterFlagsHandler(activity.logger, LibraryFeatureFlagsService),
         GlobalServices.userManager,
         GlobalServices.markerScope,
         config.main
@@ -51,6 +55,11 @@ class CommunityWebViewEngine(
             // A page asking for the camera or microphone: the disclosure first, then Android's prompt.
             override fun onPermissionRequest(request: PermissionRequest) = activity.permissionManager
                 .grantPermissions(activity, request, GlobalServices.prominentDisclosureManager, *request.resources)
+        }
+        // The page's web-bridge plug-ins: the activity's barcode scanner and the app review.
+        bridge {
+            bind(activity.barcodePluginBinder.bindablePlugin)
+            bind(AppReviewService(activity, NimbusAILTNLogger()))
         }
     }
 
