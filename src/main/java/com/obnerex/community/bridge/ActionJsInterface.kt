@@ -1,5 +1,7 @@
 package com.obnerex.community.bridge
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
@@ -12,7 +14,8 @@ import kotlinx.serialization.json.jsonObject
 
 /**
  * The page's HAM actions, registered under jsName: an action (named by `__nativeEventName`) goes through
- * ActionDispatcher, and a record's file to the native download manager for the tab's activity.
+ * ActionDispatcher; a record's file goes to the native download manager for the tab's activity, an external URL
+ * opens outside the app.
  */
 class ActionJsInterface(private val activity: CommunitiesWebviewActivity) : JsInterface {
     override val jsName = "_NativeActionBridge"
@@ -21,13 +24,16 @@ class ActionJsInterface(private val activity: CommunitiesWebviewActivity) : JsIn
     fun dispatch(action: String) {
         val result = runCatching { Json.parseToJsonElement(action).jsonObject }
             .fold(ActionDispatcher::dispatch) { ActionDispatcher.DispatchResult.InvalidJson(it) }
-        val downloadFile = (result as? ActionDispatcher.DispatchResult.Ok)?.action as? Action.DownloadFile
-            ?: return activity.logger.w("HAM action not handled: $result")
-        NetworkScope.launch {
-            GlobalServices.nativeDownloadManager.enqueue(
-                DownloadFileMetadata(downloadFile.recordId, downloadFile.fieldId, downloadFile.downloadUrl),
-                activity
-            )
+        when (val action = (result as? ActionDispatcher.DispatchResult.Ok)?.action) {
+            is Action.DownloadFile -> NetworkScope.launch {
+                GlobalServices.nativeDownloadManager.enqueue(
+                    DownloadFileMetadata(action.recordId, action.fieldId, action.downloadUrl),
+                    activity
+                )
+            }
+            is Action.NavigateToExternalUri ->
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.uri.toString())))
+            null -> activity.logger.w("HAM action not handled: $result")
         }
     }
 }
