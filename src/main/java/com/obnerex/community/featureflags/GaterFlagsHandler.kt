@@ -1,15 +1,15 @@
 package com.obnerex.community.featureflags
 
 import com.obnerex.community.data.Logger
+import com.obnerex.community.featureflags.datasource.FeatureFlagDataSource
+import com.obnerex.community.json.jsonMapper
+import kotlinx.serialization.json.JsonElement
 
 /**
- * The site's gater flags: the page fetches them and reports the outcome through the bridge; the JSON of the last
- * successful fetch is kept.
+ * The site's gater flags: the page fetches them and reports the outcome through the bridge; the flags of a
+ * successful fetch are applied to the app's flags as the hybrid manager gate's.
  */
-class GaterFlagsHandler(private val logger: Logger) {
-    var gaterFlagsJson: String? = null
-        private set
-
+class GaterFlagsHandler(private val logger: Logger, private val featureFlagsService: FeatureFlagsService) {
     /**
      * The page fetches the flags itself on load; [block] runs once the page load has been reported.
      */
@@ -18,7 +18,10 @@ class GaterFlagsHandler(private val logger: Logger) {
     }
 
     fun onGateFlagsFetchSuccess(json: String?) {
-        gaterFlagsJson = json
+        json ?: return
+        runCatching { jsonMapper().decodeFromString<Map<String, JsonElement>>(json) }
+            .onSuccess { featureFlagsService.updateGaterFlags(FeatureFlagDataSource.HybridManagerGate, it) }
+            .onFailure { logger.e("Gater flags could not be read", it) }
     }
 
     fun onGateFlagsFetchFailed(error: String?) {
