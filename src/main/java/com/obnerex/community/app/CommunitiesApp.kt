@@ -1,5 +1,6 @@
 package com.obnerex.community.app
 
+import androidx.work.Configuration
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.extensions.setLowMemory
 import dagger.hilt.android.HiltAndroidApp
@@ -8,7 +9,7 @@ import dagger.hilt.android.HiltAndroidApp
  * The Hilt-generated base class performs injection in super.onCreate().
  */
 @HiltAndroidApp
-class CommunitiesApp : Hilt_CommunitiesApp() {
+class CommunitiesApp : Hilt_CommunitiesApp(), Configuration.Provider {
 
     /**
      * Built at field initialisation, before onCreate, and holds this Application.
@@ -19,6 +20,12 @@ class CommunitiesApp : Hilt_CommunitiesApp() {
         super.onCreate()
         communitiesAppPresenter.onCreate()
     }
+
+    /**
+     * WorkManager starts when first used, with its defaults.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)

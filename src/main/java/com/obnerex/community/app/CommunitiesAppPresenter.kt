@@ -9,6 +9,7 @@ import com.obnerex.community.bugsnag.BugSnagConfiguration
 import com.obnerex.community.facade.FacadeSerializer
 import com.obnerex.community.featureflags.FeatureFlagsService
 import com.obnerex.community.lifecyclecallback.CommunityActivityLifeCycleCallback
+import com.obnerex.community.lifecyclecallback.PublishAnalyticsWorker
 import com.obnerex.community.service.AppServices
 import com.obnerex.community.sites.SitesImpl
 import com.salesforce.obnerex.facade.api.protobuf.compat.asCompat
@@ -27,7 +28,8 @@ private val Context.facadeDataStore: DataStore<FacadeV4.MobilePublisherAppMetada
 
 /**
  * The app's start: the service locator, the facade read from facade.pb (its defaults when there is none), crash
- * reports, the logger, the feature flags, the SDK manager, the sites and the activity-wide hooks.
+ * reports, the logger, the feature flags, the SDK manager, the sites, the activity-wide hooks and the publishing of
+ * the analytics events.
  */
 class CommunitiesAppPresenter(private val application: Application) {
     fun onCreate() {
@@ -38,5 +40,6 @@ class CommunitiesAppPresenter(private val application: Application) {
         AppServices.bindFeatureFlags(application, FeatureFlagsService.featureFlagScopes)
         AppServices.bindSites(SitesImpl(AppServices.facade, GlobalServices.sdkManager().loginServerManager))
         application.registerActivityLifecycleCallbacks(CommunityActivityLifeCycleCallback.instance)
+        PublishAnalyticsWorker.schedule(application)
     }
 }
