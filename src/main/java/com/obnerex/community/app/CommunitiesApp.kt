@@ -22,10 +22,10 @@ class CommunitiesApp : Hilt_CommunitiesApp(), Configuration.Provider {
     }
 
     /**
-     * WorkManager starts when first used, with its defaults.
+     * WorkManager starts when first used; the app's one process is named after its package.
      */
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
