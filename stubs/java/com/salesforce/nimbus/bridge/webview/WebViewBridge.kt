@@ -7,6 +7,7 @@ package com.salesforce.nimbus.bridge.webview
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.salesforce.nimbus.BindablePlugin
@@ -25,12 +26,14 @@ class WebViewBridge internal constructor(private val webView: WebView) {
     @JavascriptInterface
     fun invoke(pluginName: String, methodName: String, argsJson: String) {
         val method = plugins[pluginName]?.boundMethods?.firstOrNull { it.name == methodName } ?: return
-        val args = Json.parseToJsonElement(argsJson).jsonArray
         main.post {
-            method.call(args) { function, answer ->
-                val script = "window[${JsonPrimitive(function)}](${answer.joinToString(",")})"
-                main.post { webView.evaluateJavascript(script, null) }
-            }
+            // A call the method can't take is logged, as the page's other errors are.
+            runCatching {
+                method.call(Json.parseToJsonElement(argsJson).jsonArray) { function, answer ->
+                    val script = "window[${JsonPrimitive(function)}](${answer.joinToString(",")})"
+                    main.post { webView.evaluateJavascript(script, null) }
+                }
+            }.onFailure { Log.e("WebViewBridge", "$pluginName.$methodName($argsJson) failed", it) }
         }
     }
 }
