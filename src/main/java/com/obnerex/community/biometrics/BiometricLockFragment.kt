@@ -9,10 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.obnerex.community.R
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.activity.model.BiometricsState
 import com.obnerex.community.databinding.BiometricLockBinding
+import com.obnerex.community.navigation.NavigationContainer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,17 +59,26 @@ class BiometricLockFragment : Fragment() {
         super.onDestroyView()
     }
 
-    suspend fun addBiometricsSuspended(activity: FragmentActivity, container: Fragment) = withContext(Dispatchers.Main) {
+    /**
+     * The prompt's message when it ended without success.
+     */
+    fun showPromptError(message: CharSequence) {
+        binding?.biometricDescription?.text = message
+    }
+
+    suspend fun addBiometricsSuspended(activity: CommunitiesWebviewActivity, container: NavigationContainer) = withContext(Dispatchers.Main) {
         binding?.run {
             biometricStatus.setText(R.string.biometric_lock_status_locked)
             biometricDescription.setText(R.string.biometric_lock_description_unavailable)
             val keyguard = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             biometricPasscodeButton.visibility = if (keyguard.isDeviceSecure) View.VISIBLE else View.GONE
         }
-        container.childFragmentManager.beginTransaction().show(this@BiometricLockFragment).commit()
+        container.binding.biometricContainer.visibility = View.VISIBLE
+        activity.viewModel.checkForBiometrics.value = BiometricsState.Visible
     }
 
-    suspend fun removeBiometricsSuspended(activity: FragmentActivity, container: Fragment) = withContext(Dispatchers.Main) {
-        container.childFragmentManager.beginTransaction().hide(this@BiometricLockFragment).commit()
+    suspend fun removeBiometricsSuspended(activity: CommunitiesWebviewActivity, container: NavigationContainer) = withContext(Dispatchers.Main) {
+        container.binding.biometricContainer.visibility = View.GONE
+        activity.viewModel.checkForBiometrics.value = BiometricsState.Gone
     }
 }

@@ -2,12 +2,13 @@ package com.obnerex.community.biometrics
 
 import android.app.Activity
 import android.app.Application
-import android.hardware.biometrics.BiometricManager
-import android.os.Build
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lifecycleScope
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK
+import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import com.obnerex.community.R
+import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.data.Logger
 import com.obnerex.community.marker.CommunityLogoutReason
 import com.obnerex.community.marker.GlobalMarker
@@ -15,11 +16,10 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.service.UserManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.auth.OAuth2
-import kotlinx.coroutines.launch
 
 /**
  * The biometric lock (biometrics v1): a signed-in user's app is locked at start and each time it
- * leaves the foreground, and unlocked by the device check.
+ * leaves the foreground, and unlocked by the device's biometric prompt.
  */
 class Biometrics(
     private val application: Application,
@@ -50,45 +50,37 @@ class Biometrics(
         }
 
     /**
-     * Stand-in for the biometric prompt: passes when the device can authenticate with an enrolled
-     * biometric.
-     */
-    fun deviceCheckPasses(): Boolean =
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            application.getSystemService(BiometricManager::class.java)
-                ?.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
-
-    /**
-     * While locked and signed in, runs the device check: a pass unlocks and removes the lock
-     * screen, a failure shows it.
+     * While locked and signed in, shows the lock over the main screen and asks the user through the
+     * device's biometric prompt: its success unlocks and removes the lock, an error or cancel keeps
+     * the lock with the prompt's message (Retry asks again).
      */
     fun checkBiometricLock(activity: Activity) {
         if (!locked || !userManager.isLoggedIn.value) return
-        val fragmentActivity = activity as? FragmentActivity ?: return
-        val lock = findLock(fragmentActivity.supportFragmentManager) ?: return
-        lock.biometrics = this
-        val container = lock.parentFragment ?: return
-        fragmentActivity.lifecycleScope.launch {
-            if (deviceCheckPasses()) {
+        val main = activity as? CommunitiesWebviewActivity ?: return
+        val container = main.fragmentContainer
+        container.biometrics.biometrics = this
+        container.addBiometrics()
+        val callback = object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 locked = false
                 markerScope.mark(GlobalMarker.Biometric)
-                lock.removeBiometricsSuspended(fragmentActivity, container)
-            } else {
-                logger.i("Biometric check failed, showing the lock")
-                lock.addBiometricsSuspended(fragmentActivity, container)
+                container.removeBiometrics()
+            }
+
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                logger.i("Biometric prompt ended without success ($errorCode), keeping the lock")
+                container.biometrics.showPromptError(errString)
             }
         }
+        BiometricPrompt(main, ContextCompat.getMainExecutor(main), callback).authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(main.getString(R.string.biometric_lock_status_locked))
+                .setAllowedAuthenticators(BIOMETRIC_WEAK or DEVICE_CREDENTIAL)
+                .build()
+        )
     }
 
     suspend fun logout(activity: Activity) {
         userManager.logout(activity, true, CommunityLogoutReason(OAuth2.LogoutReason.USER_LOGOUT))
-    }
-
-    private fun findLock(fragmentManager: FragmentManager): BiometricLockFragment? {
-        for (fragment in fragmentManager.fragments) {
-            if (fragment is BiometricLockFragment) return fragment
-            findLock(fragment.childFragmentManager)?.let { return it }
-        }
-        return null
     }
 }

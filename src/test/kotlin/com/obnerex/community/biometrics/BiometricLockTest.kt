@@ -1,68 +1,69 @@
 package com.obnerex.community.biometrics
 
-import android.app.Activity
-import android.hardware.biometrics.BiometricManager
-import android.os.Bundle
-import android.os.Looper
-import android.view.LayoutInflater
+import SiteServer
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.biometric.BiometricPrompt
 import com.obnerex.community.R
-import com.obnerex.community.app.GlobalServices
-import com.obnerex.community.service.UserManager
-import com.salesforce.androidsdk.app.SalesforceSDKManager
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.activity.MainScreenUnderTest.Companion.idleUntil
+import com.obnerex.community.activity.login.await
+import com.obnerex.community.activity.login.completeSignIn
+import com.obnerex.community.activity.login.nextStarted
+import com.obnerex.community.activity.login.startApp
+import com.obnerex.community.activity.model.BiometricsState
+import com.obnerex.community.start.PageLoadingWebView
+import java.nio.file.Path
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
-import java.lang.reflect.Proxy
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** The lock's parent, as the navigation container holds it. */
-class LockHost : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(requireContext()).apply { id = R.id.biometricButtonBar }
-}
-
+/** The biometric lock from the app's start (own sandbox: the app's start makes the SDK manager once per process). */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [PageLoadingWebView::class], instrumentedPackages = ["com.obnerex.community.biometrics.sandbox"])
 class BiometricLockTest {
+    private val site = SiteServer.start(0, Path.of("stubs/site/data"))
+
+    @After
+    fun stop() = site.stop()
+
     @Test
-    fun failedDeviceCheckShowsTheLockWithItsStatusAndButtons() {
-        val app = RuntimeEnvironment.getApplication()
-        GlobalServices.bind(app)
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
-        val signedIn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserManager::class.java)) { _, method, _ ->
-            if (method.name == "isLoggedIn") MutableStateFlow(true) else null
-        } as UserManager
-        val biometrics = Biometrics(
-            app, object : SalesforceSDKManager(app, Activity::class.java, Activity::class.java) {},
-            signedIn, GlobalServices.logger, GlobalServices.markerScope,
-        )
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = LockHost()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val lock = BiometricLockFragment()
-        host.childFragmentManager.beginTransaction().add(R.id.biometricButtonBar, lock).hide(lock).commitNow()
+    fun aSignedInUsersMainScreenStaysLockedUntilTheBiometricPromptSucceeds() {
+        val app = startApp(site)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val signedOut = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup().get()
+        // The signed-out screen's check, after its preload, finds no user and asks nothing.
+        idleUntil { signedOut.viewModel.isPreloadCheckSuccessful.value != null }
+        val login = Robolectric.buildActivity(CommunitiesLoginActivity::class.java, nextStarted(app)).setup().get()
+        val main = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, completeSignIn(app, login)).setup().get()
+        val lock = main.findViewById<View>(R.id.biometric_container)
+        // After the preload the lock shows over the content and the device's prompt asks.
+        idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null && lock.isShown }
+        assertEquals(BiometricsState.Visible, main.viewModel.checkForBiometrics.value)
 
-        biometrics.checkBiometricLock(activity)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertFalse(lock.isHidden)
-        val view = lock.requireView()
-        assertEquals("App locked", view.findViewById<TextView>(R.id.biometricStatus).text.toString())
+        // The user cancels the prompt: still locked, with the prompt's message and the lock's buttons.
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Authentication canceled")
+        await { lock.findViewById<TextView>(R.id.biometricDescription).text.takeIf { it == "Authentication canceled" } }
+        assertEquals(View.VISIBLE, lock.visibility)
+        assertEquals("App locked", lock.findViewById<TextView>(R.id.biometricStatus).text.toString())
         for (id in listOf(R.id.biometricRetryButton, R.id.biometricSettingsButton, R.id.biometricLogoutButton)) {
-            assertEquals(View.VISIBLE, view.findViewById<Button>(id).visibility)
+            assertEquals(View.VISIBLE, lock.findViewById<Button>(id).visibility)
         }
+
+        // Retry asks again; the prompt's success unlocks.
+        lock.findViewById<Button>(R.id.biometricRetryButton).performClick()
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        await { main.viewModel.checkForBiometrics.value.takeIf { it == BiometricsState.Gone } }
+        assertEquals(View.GONE, lock.visibility)
     }
 }
