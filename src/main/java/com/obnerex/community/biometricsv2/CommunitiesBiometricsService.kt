@@ -1,10 +1,11 @@
 package com.obnerex.community.biometricsv2
 
-import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
-import android.hardware.biometrics.BiometricManager
-import android.os.Build
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import com.obnerex.community.l10n.R as L10nR
 import com.salesforce.nimbus.BindablePlugin
 import java.util.WeakHashMap
 
@@ -12,7 +13,7 @@ import java.util.WeakHashMap
  * The biometrics v2 web-bridge plug-in: the page asks whether the user is the device's owner.
  * Failed checks are counted until the failed-auth dialog has been shown.
  */
-class CommunitiesBiometricsService private constructor(private val activity: Activity) : BindablePlugin {
+class CommunitiesBiometricsService private constructor(private val activity: FragmentActivity) : BindablePlugin {
 
     override val pluginName: String = "communitiesBiometricsService"
 
@@ -22,15 +23,24 @@ class CommunitiesBiometricsService private constructor(private val activity: Act
         get() = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
 
     /**
-     * Stand-in for the biometric prompt: the user counts as the device's owner when the device can
-     * authenticate with an enrolled biometric.
+     * Asks the user through the device's biometric prompt: the user is the device's owner once the
+     * prompt reports success; an error or cancel answers false and counts as a failed check.
      */
     fun checkUserIsDeviceOwner(options: Map<String, Any>?, callback: (Boolean, Throwable?) -> Unit) {
-        val isOwner = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            activity.getSystemService(BiometricManager::class.java)
-                ?.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
-        if (!isOwner) failedAttemptCount++
-        callback(isOwner, null)
+        val promptCallback = object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = callback(true, null)
+
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                failedAttemptCount++
+                callback(false, null)
+            }
+        }
+        BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), promptCallback).authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(activity.getString(L10nR.string.biometrics_v2_failed_auth_description))
+                .setNegativeButtonText(activity.getString(L10nR.string.biometrics_v2_cancel))
+                .build()
+        )
     }
 
     fun shouldShowFailedDialog(): Boolean = failedAttemptCount > 0
@@ -45,9 +55,9 @@ class CommunitiesBiometricsService private constructor(private val activity: Act
     fun useFallback(): Boolean = keyguardManager?.isDeviceSecure == true
 
     companion object {
-        private val instances = WeakHashMap<Activity, CommunitiesBiometricsService>()
+        private val instances = WeakHashMap<FragmentActivity, CommunitiesBiometricsService>()
 
-        fun getInstance(activity: Activity): CommunitiesBiometricsService? =
+        fun getInstance(activity: FragmentActivity): CommunitiesBiometricsService? =
             instances.getOrPut(activity) { CommunitiesBiometricsService(activity) }
     }
 }

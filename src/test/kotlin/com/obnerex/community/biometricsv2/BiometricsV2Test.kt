@@ -1,28 +1,34 @@
 package com.obnerex.community.biometricsv2
 
-import android.app.Activity
+import SiteServer
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import androidx.biometric.BiometricPrompt
+import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.activity.login.await
+import com.obnerex.community.activity.login.launchToLogin
+import com.obnerex.community.activity.login.startApp
 import com.obnerex.community.datastore.globalData
-import com.obnerex.community.l10n.R as L10nR
+import com.obnerex.community.featureflags.FeatureFlagName
+import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.proto.GlobalData
-import com.obnerex.community.update.DialogData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import java.io.File
+import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
 class BiometricsV2Test {
@@ -46,29 +52,36 @@ class BiometricsV2Test {
         )
     }
 
+    // The app's start makes the SDK manager once per process: a sandbox of its own.
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(instrumentedPackages = ["com.obnerex.community.biometricsv2.sandbox"])
     @Test
-    fun failedDeviceCheckShowsTryAgainAndCancel() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
-        val service = CommunitiesBiometricsService.getInstance(activity)!!
-        var owner = true
-        service.checkUserIsDeviceOwner(null) { isOwner, _ -> owner = isOwner }
-        assertFalse(owner)
-        assertTrue(service.shouldShowFailedDialog())
+    fun anEnrolledUsersLoginScreenAsksThePromptAndShowsTheFailedAuthDialogUntilItSucceeds() {
+        val site = SiteServer.start(0, Path.of("stubs/site/data"))
+        try {
+            val app = startApp(site)
+            LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.BIOMETRICS_V2, true)
+            runBlocking { BiometricsV2Repository(app.globalData).persistBiometricsV2Enrollment(GlobalData.BiometricsV2EnrollmentStatus.ACCEPTED) }
+            Robolectric.buildActivity(CommunitiesLoginActivity::class.java, launchToLogin(app)).setup()
 
-        // As the login screen builds it: no passcode button without a fallback.
-        val dialogData = DialogData(
-            activity.getString(L10nR.string.biometrics_v2_failed_auth_title),
-            activity.getString(L10nR.string.biometrics_v2_failed_auth_description),
-            activity.getString(L10nR.string.biometrics_v2_failed_auth_try_again),
-            activity.getString(L10nR.string.biometrics_v2_cancel),
-            if (service.useFallback()) activity.getString(L10nR.string.biometrics_v2_failed_auth_use_passcode) else null,
-        )
-        BiometricsV2DialogHandlerProvider.getInstance(activity, service).showBiometricsFailedDialog(dialogData)
+            // The device-owner check asks the prompt; the user cancels it.
+            await { ShadowBiometricPrompt.getCurrentPrompt() }
+            ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Authentication canceled")
+            val dialog = await { ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
+            assertEquals("Try again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+            assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+            // No passcode button on a device without one.
+            assertFalse(dialog.getButton(DialogInterface.BUTTON_NEUTRAL).isShown)
 
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals("Try again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
-        assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
-        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEUTRAL).isShown)
+            // Try again asks the prompt again; its success shows no other dialog.
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await { ShadowBiometricPrompt.getCurrentPrompt() }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(dialog), ShadowAlertDialog.getShownDialogs())
+            assertFalse(dialog.isShowing)
+        } finally {
+            site.stop()
+        }
     }
 }
