@@ -55,7 +55,9 @@ class Biometrics(
      * the lock with the prompt's message (Retry asks again).
      */
     fun checkBiometricLock(activity: Activity) {
-        if (!locked || !userManager.isLoggedIn.value) return
+        // Signed in as the SDK's account says: the user manager's isLoggedIn follows it only after
+        // its refresh, which right after a sign-in can end after the preload.
+        if (!locked || sdkManager.userAccountManager.currentUser == null) return
         val main = activity as? CommunitiesWebviewActivity ?: return
         val container = main.fragmentContainer
         container.biometrics.biometrics = this

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.biometric.BiometricPrompt
 import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.activity.MainScreenUnderTest.Companion.idleUntil
 import com.obnerex.community.activity.login.await
 import com.obnerex.community.activity.login.launchToLogin
 import com.obnerex.community.activity.login.startApp
@@ -65,7 +66,7 @@ class BiometricsV2Test {
             Robolectric.buildActivity(CommunitiesLoginActivity::class.java, launchToLogin(app)).setup()
 
             // The device-owner check asks the prompt; the user cancels it.
-            await { ShadowBiometricPrompt.getCurrentPrompt() }
+            idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "Authentication canceled")
             val dialog = await { ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
             assertEquals("Try again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
