@@ -1,12 +1,14 @@
 /*
  * Stand-in for the maker's mobile SDK (com.salesforce.androidsdk.accounts.UserAccountManager):
  * keeps the current user in SharedPreferences (as the account's JSON), so a new manager
- * after a restart finds it again. Written from the app's callers only.
+ * after a restart finds it again; a current user replaced by another account is told to the app
+ * by a broadcast ({@link #USER_SWITCHED_ACTION}). Written from the app's callers only.
  */
 package com.salesforce.androidsdk.accounts;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.json.JSONException;
@@ -16,6 +18,9 @@ public class UserAccountManager {
 
     private static final String PREFS = "sf_user_accounts";
     private static final String CURRENT_USER = "current_user";
+
+    /** The broadcast (to this app only) sent when the current user becomes another account. */
+    public static final String USER_SWITCHED_ACTION = "com.salesforce.androidsdk.accounts.USER_SWITCHED";
 
     private final Context context;
 
@@ -45,7 +50,11 @@ public class UserAccountManager {
     }
 
     public void setCurrentUser(UserAccount user) {
+        UserAccount previous = getCurrentUser();
         prefs().edit().putString(CURRENT_USER, user.toJson().toString()).commit();
+        if (previous != null && !previous.equals(user)) {
+            context.sendBroadcast(new Intent(USER_SWITCHED_ACTION).setPackage(context.getPackageName()));
+        }
     }
 
     public void clearCurrentUser() {
