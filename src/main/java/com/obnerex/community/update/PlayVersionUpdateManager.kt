@@ -1,14 +1,18 @@
 package com.obnerex.community.update
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
+import java.util.WeakHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,11 +27,14 @@ class PlayVersionUpdateManager(
     private val appUpdateManager: AppUpdateManager,
 ) : VersionUpdateManager {
 
+    /** Whether the last dialog offered no "Later". */
+    private var forced = false
+
     override suspend fun checkForUpdate(): DialogData? {
         if (!config.enableAppUpdate) return null
         val info = appUpdateManager.appUpdateInfo.await()
         if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return null
-        val forced = (info.clientVersionStalenessDays() ?: 0) > config.gracePeriod
+        forced = (info.clientVersionStalenessDays() ?: 0) > config.gracePeriod
         if (forced) markerScope.mark(GlobalMarker.ForceUpgradePopup)
         return DialogData(
             title = "Update available",
@@ -45,15 +52,30 @@ class PlayVersionUpdateManager(
         appUpdateManager.appUpdateInfo.await().updateAvailability() ==
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS
 
+    override suspend fun startUpdate(activity: Activity) {
+        if (forced) markerScope.mark(GlobalMarker.ForceUpgradePopupAccept)
+        val info = appUpdateManager.appUpdateInfo.await()
+        appUpdateManager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+    }
+
+    override fun declineUpdate(activity: Activity) {
+        if (!forced) return
+        markerScope.mark(GlobalMarker.ForceUpgradePopupCancel)
+        activity.finishAffinity()
+    }
+
     companion object {
+        private val fakeStores = WeakHashMap<Context, FakeAppUpdateManager>()
+
         /**
-         * Play's update manager, or its fake where the Play Store is not installed.
+         * Play's update manager, or, where the Play Store is not installed, its fake: one store per app, which
+         * answers "no update" until a test sets it.
          */
         fun appUpdateManager(context: Context): AppUpdateManager = try {
             context.packageManager.getPackageInfo("com.android.vending", 0)
             AppUpdateManagerFactory.create(context)
         } catch (e: PackageManager.NameNotFoundException) {
-            FakeAppUpdateManager(context)
+            fakeStores.getOrPut(context.applicationContext) { FakeAppUpdateManager(context) }
         }
     }
 }

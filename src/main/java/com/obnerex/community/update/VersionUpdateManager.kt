@@ -1,5 +1,6 @@
 package com.obnerex.community.update
 
+import android.app.Activity
 import com.obnerex.community.activity.model.MainViewModel
 
 /**
@@ -17,6 +18,16 @@ interface VersionUpdateManager {
     suspend fun isUpdateInProgress(): Boolean
 
     /**
+     * The dialog's positive button, or an update to resume: the store's update flow over [activity].
+     */
+    suspend fun startUpdate(activity: Activity)
+
+    /**
+     * The dialog's negative button: a forced update's Close closes the app, Later only closes the dialog.
+     */
+    fun declineUpdate(activity: Activity)
+
+    /**
      * Tells [model] whether an update that was started earlier has to be resumed.
      */
     suspend fun resumeAppUpdate(model: MainViewModel) {
@@ -31,4 +42,8 @@ object NoOpVersionUpdateManager : VersionUpdateManager {
     override suspend fun checkForUpdate(): DialogData? = null
 
     override suspend fun isUpdateInProgress(): Boolean = false
+
+    override suspend fun startUpdate(activity: Activity) = Unit
+
+    override fun declineUpdate(activity: Activity) = Unit
 }
