@@ -14,6 +14,7 @@ import androidx.lifecycle.asFlow
 import com.obnerex.community.CommunitiesWebviewPermissionManager
 import com.obnerex.community.R
 import com.obnerex.community.activity.model.BiometricsState
+import com.obnerex.community.activity.model.DownloadViewModel
 import com.obnerex.community.activity.model.MainViewModel
 import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerMenuFragment
 import com.obnerex.community.activity.ui.bottomdrawer.ListedMenuItems
@@ -23,6 +24,8 @@ import com.obnerex.community.compat.IntentCompatFactory
 import com.obnerex.community.data.Logger
 import com.obnerex.community.databinding.MainScreenBinding
 import com.obnerex.community.deeplink.DeepLink
+import com.obnerex.community.downloads.notifyDownloadStarted
+import com.obnerex.community.downloads.promptLoginToDownload
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.extensions.setDeepLink
 import com.obnerex.community.navigation.CommunityFragmentCreator
@@ -40,11 +43,14 @@ import com.obnerex.community.navigation.override.TabUrlOverrideNavigationHandler
 import com.obnerex.community.navigation.override.UrlOverrideSelector
 import com.obnerex.community.navigation.refreshBiometricsUi
 import com.obnerex.community.navigation.refreshDisclosuresUi
+import com.obnerex.community.navigation.urlloader.LoadUrlResult
 import com.obnerex.community.permissions.AudioVideoCapturePermission
 import com.obnerex.community.sdk.toMenuItemsWithIcons
 import com.obnerex.community.service.AppServices
+import com.obnerex.community.update.VersionUpdateManager
 import com.obnerex.community.uri.Location2
 import com.obnerex.community.uri.uriOrNull
+import com.salesforce.androidsdk.accounts.UserAccountManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.URI
 import javax.inject.Inject
@@ -72,6 +78,11 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     lateinit var binding: MainScreenBinding
 
     val viewModel: MainViewModel by viewModels()
+
+    val downloadViewModel: DownloadViewModel by viewModels()
+
+    /** The store's update offer for the site's navigation configuration, once the first page has sent it. */
+    private var versionUpdateManager: VersionUpdateManager? = null
 
     val fragmentContainer: NavigationContainer
         get() = binding.webViewCollection.getFragment()
@@ -117,6 +128,12 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         }
     }
 
+    private val userSwitchedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            launch { onUserSwitchedReceived() }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.main_screen)
@@ -137,6 +154,29 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         viewModel.fabButtonClick.observe(this) { click ->
             if (click.getContentIfNotHandled() == true) launch { showDevMenu() }
         }
+        viewModel.checkForUpdate.observe(this) {
+            // A screen handing over to login offers no update.
+            val manager = versionUpdateManager?.takeUnless { isFinishing } ?: return@observe
+            launch { manager.checkForUpdate()?.let { showUpdateDialog(manager, it) } }
+        }
+        viewModel.needsToResumeOngoingUpdate.observe(this) { resume ->
+            val manager = versionUpdateManager ?: return@observe
+            if (resume) launch { manager.startUpdate(this@CommunitiesWebviewActivity) }
+        }
+        viewModel.postNotificationsUiAction.observe(this, ::onPostNotificationsUiAction)
+        downloadViewModel.shouldPromptForLogin.observe(this) { prompt ->
+            if (prompt.getContentIfNotHandled() == true) promptLoginToDownload(binding.coordinator, this)
+        }
+        downloadViewModel.hasDownloadStarted.observe(this) { started ->
+            if (started.getContentIfNotHandled() == true) notifyDownloadStarted(binding.coordinator)
+        }
+        launch { promptOnceContentShows() }
+        ContextCompat.registerReceiver(
+            this,
+            userSwitchedReceiver,
+            IntentFilter(UserAccountManager.USER_SWITCHED_ACTION),
+            ContextCompat.RECEIVER_NOT_EXPORTED,
+        )
         ContextCompat.registerReceiver(
             this,
             allTabsReceiver,
@@ -158,6 +198,16 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
         // With no site (a facade without servers) there is nothing to fetch: the view model marks it.
         viewModel.fetchPublisherConfig(AppServices.sites.cachedSite, shouldBlock = true)
         uiLoader.buildUi(this, URI(site.url))
+        (uiLoader.load.value as? LoadUrlResult.LoadedUrl)?.nativeNavigationJson?.let { json ->
+            val manager = viewModel.getAppVersionUpdateManager(json).also { versionUpdateManager = it }
+            viewModel.checkForAppUpdate()
+            viewModel.checkForAppUpdateResumption(manager)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        versionUpdateManager?.let(viewModel::checkForAppUpdateResumption)
     }
 
     /**
@@ -187,6 +237,12 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        // After a site switch the content is built again, with a new view model, for the now active site.
+        if (intent.getBooleanExtra("com.salesforce.ACTION_RESET_WEBVIEW_IF_NEEDED", false) && contentRequested) {
+            viewModelStore.clear()
+            recreate()
+            return
+        }
         tabNavigator.onNewIntent(intent)
         onEntry(intent)
     }
@@ -214,6 +270,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
 
     override fun onDestroy() {
         unregisterReceiver(allTabsReceiver)
+        unregisterReceiver(userSwitchedReceiver)
         cancel()
         super.onDestroy()
     }

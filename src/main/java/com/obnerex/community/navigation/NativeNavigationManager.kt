@@ -1,5 +1,7 @@
 package com.obnerex.community.navigation
 
+import android.Manifest
+import android.content.pm.PackageManager
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
 
@@ -14,7 +16,8 @@ class NativeNavigationManager {
     }
 
     /**
-     * Permission answers no web permission claimed; the page's own requests are issue 14's.
+     * Permission answers no web permission claimed (the page's own requests are issue 14's): the main screen's
+     * notification permission shows its granted or denied UI.
      */
     suspend fun onRequestPermissionResult(
         activity: CommunitiesWebviewActivity,
@@ -23,5 +26,11 @@ class NativeNavigationManager {
         grantResults: IntArray,
     ) {
         GlobalServices.logger.i("Permission result $requestCode for ${permissions.joinToString()}")
+        if (Manifest.permission.POST_NOTIFICATIONS !in permissions) return
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            activity.viewModel.showPostNotificationsGrantedUi()
+        } else {
+            activity.viewModel.showPostNotificationsDeniedUi()
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.obnerex.community.R
 import com.obnerex.community.databinding.SharedCookieScreenBinding
 import com.obnerex.community.downloads.CommunitiesWebViewDownloadListener
 import com.obnerex.community.downloads.notifyDownloadStarted
+import com.obnerex.community.downloads.promptLoginToDownload
 import com.obnerex.community.extensions.applySystemBarInsetsAsPadding
 import com.obnerex.community.sharedcookie.ui.SharedCookieNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -81,6 +82,12 @@ class SharedCookieActivity : Hilt_SharedCookieActivity(), CoroutineScope by Main
         viewModel.hasDownloadStarted.observe(this) {
             if (it.getContentIfNotHandled() == true) {
                 notifyDownloadStarted(binding.coordinator)
+            }
+        }
+
+        viewModel.shouldPromptForLogin.observe(this) {
+            if (it.getContentIfNotHandled() == true) {
+                promptLoginToDownload(binding.coordinator, this)
             }
         }
     }
