@@ -17,6 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowWebView
 
 /**
@@ -31,6 +32,11 @@ class MainScreenUnderTest(
     val site: SiteServer
     val url: String
 
+    /** The stand-in's publisher configuration, which it reads at each request. */
+    val config: Path
+
+    lateinit var controller: ActivityController<CommunitiesWebviewActivity>
+
     init {
         val data = Files.createTempDirectory("site")
         val stand = Path.of("stubs/site/data")
@@ -38,7 +44,7 @@ class MainScreenUnderTest(
             Files.createDirectories(data.resolve(stand.relativize(it)).parent)
             Files.copy(it, data.resolve(stand.relativize(it)))
         }
-        val config = data.resolve("publisher-configuration/Android.json")
+        config = data.resolve("publisher-configuration/Android.json")
         val json = JSONObject(Files.readString(config))
         val tabMenu = json.getJSONObject("mobilePublisherConfig").getJSONObject("nativeTabMenu")
         if (menuItems == null) json.getJSONObject("mobilePublisherConfig").remove("nativeTabMenu")
@@ -57,7 +63,8 @@ class MainScreenUnderTest(
         // As the login screen opens it, so a signed-out main screen does not hand over to the login screen.
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .putExtra("COMING_FROM_LOGIN_ACTIVITY", true)
-        return Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup().get()
+        controller = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup()
+        return controller.get()
     }
 
     fun markers() = SalesforceAnalyticsManager.getUnauthenticatedInstance().eventStoreManager.fetchAllEvents().map { it.name }

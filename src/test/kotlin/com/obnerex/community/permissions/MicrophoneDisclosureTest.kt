@@ -84,6 +84,8 @@ class MicrophoneDisclosureTest {
 
     @Test
     fun skipDeniesWithoutAPromptAndContinueAnswersAsAndroidDoesThenTheNextRequestGoesStraightThrough() {
+        // Notifications allowed: the main screen's first-launch request for them does not come in between.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = screen.launch()
         idleUntil { activity.viewModel.experience.value == Experience.SplashDismissed }
 
