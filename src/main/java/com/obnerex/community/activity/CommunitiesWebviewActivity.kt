@@ -60,6 +60,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -331,7 +332,8 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     }
 
     suspend fun collectBiometricsUpdates(tabBarHandler: TabNavigator2) {
-        viewModel.checkForBiometrics.collect { state ->
+        // Ends with this screen: a screen created again keeps the view model and collects it itself.
+        viewModel.checkForBiometrics.takeWhile { !isDestroyed }.collect { state ->
             if (state == BiometricsState.Gone) {
                 withContext(Dispatchers.Main) { refreshBiometricsUi(tabBarHandler, this@CommunitiesWebviewActivity) }
             }

@@ -16,6 +16,7 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.service.UserManager
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import com.salesforce.androidsdk.auth.OAuth2
+import kotlinx.coroutines.launch
 
 /**
  * The biometric lock (biometrics v1): a signed-in user's app is locked at start and each time it
@@ -35,6 +36,12 @@ class Biometrics(
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++
+                // While locked, a main screen whose preload has already succeeded (one back from the
+                // background, or created again) shows the lock as it starts; a new one does so after
+                // its preload (NavigationContainer).
+                if (activity is CommunitiesWebviewActivity && activity.viewModel.isPreloadCheckSuccessful.value == true) {
+                    checkBiometricLock(activity)
+                }
             }
 
             override fun onActivityStopped(activity: Activity) {
@@ -59,6 +66,11 @@ class Biometrics(
         // its refresh, which right after a sign-in can end after the preload.
         if (!locked || sdkManager.userAccountManager.currentUser == null) return
         val main = activity as? CommunitiesWebviewActivity ?: return
+        // Asked once the screen's start and its fragment transactions have ended.
+        main.launch { showLockAndPrompt(main) }
+    }
+
+    private fun showLockAndPrompt(main: CommunitiesWebviewActivity) {
         val container = main.fragmentContainer
         container.biometrics.biometrics = this
         container.addBiometrics()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.obnerex.community.R
@@ -138,8 +139,9 @@ class NavigationContainer : Hilt_NavigationContainer() {
         PlayPubLoggerService.logger.i("Adding biometrics")
         val activity = activity
         if (activity is CommunitiesWebviewActivity) {
-            // Skipped while the lock is already visible, so it is never stacked twice.
-            if (activity.viewModel.checkForBiometrics.value != BiometricsState.Visible) {
+            // Skipped while the lock is already visible, so it is never stacked twice. The view
+            // model's state outlives a screen created again, whose lock starts gone.
+            if (activity.viewModel.checkForBiometrics.value != BiometricsState.Visible || !binding.biometricContainer.isVisible) {
                 activity.launch {
                     biometrics.addBiometricsSuspended(activity, this@NavigationContainer)
                 }

@@ -1,6 +1,7 @@
 package com.obnerex.community.biometrics
 
 import SiteServer
+import android.content.res.Configuration
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -26,16 +27,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBiometricPrompt
 
-/** The biometric lock from the app's start (own sandbox: the app's start makes the SDK manager once per process). */
+/** The biometric lock from the app's start (each test in a sandbox of its own: the app's start makes the SDK manager once per process). */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [PageLoadingWebView::class], instrumentedPackages = ["com.obnerex.community.biometrics.sandbox"])
+@Config(shadows = [PageLoadingWebView::class])
 class BiometricLockTest {
     private val site = SiteServer.start(0, Path.of("stubs/site/data"))
 
     @After
     fun stop() = site.stop()
 
+    @Config(instrumentedPackages = ["com.obnerex.community.biometrics.sandbox"])
     @Test
     fun aSignedInUsersMainScreenStaysLockedUntilTheBiometricPromptSucceeds() {
         val app = startApp(site)
@@ -65,5 +67,30 @@ class BiometricLockTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         await { main.viewModel.checkForBiometrics.value.takeIf { it == BiometricsState.Gone } }
         assertEquals(View.GONE, lock.visibility)
+    }
+
+    @Config(instrumentedPackages = ["com.obnerex.community.biometrics.recreate"])
+    @Test
+    fun theLockOutlivesARecreateAndComesBackAfterTheBackground() {
+        val app = startApp(site)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val signedOut = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, launcher).setup()
+        val login = Robolectric.buildActivity(CommunitiesLoginActivity::class.java, nextStarted(app)).setup()
+        val screen = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, completeSignIn(app, login.get())).setup()
+        // The screens before it finished.
+        for (finished in listOf(signedOut, login)) finished.pause().stop().destroy()
+        idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null && screen.get().findViewById<View>(R.id.biometric_container).isShown }
+
+        // Turned while locked: the screen created again shows the lock, and the prompt asks.
+        screen.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        val lock = screen.get().findViewById<View>(R.id.biometric_container)
+        idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null && lock.visibility == View.VISIBLE }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        await { lock.takeIf { it.visibility == View.GONE } }
+
+        // Back from the background: locked again, and the prompt asks.
+        screen.pause().stop().start().resume()
+        idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null && lock.visibility == View.VISIBLE }
+        assertEquals(BiometricsState.Visible, screen.get().viewModel.checkForBiometrics.value)
     }
 }
