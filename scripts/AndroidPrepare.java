@@ -140,11 +140,12 @@ public class AndroidPrepare {
             Files.writeString(out.resolve("values/values.xml"), sb.toString());
             libRes.add(out);
         }
-        // assets of the AARs (merged) plus src/main/assets
+        // assets of the AARs (merged), the web-bridge stand-in's nimbus.js, plus src/main/assets
         Path assets = work.resolve("assets");
         deleteTree(assets);
         Files.createDirectories(assets);
         for (Aar a : aars) if (Files.isDirectory(a.dir.resolve("assets"))) copyTree(a.dir.resolve("assets"), assets);
+        Files.copy(base.resolve("stubs/java/com/salesforce/nimbus/bridge/webview/nimbus.js"), assets.resolve("nimbus.js"));
         if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
 
         // ---- 4. manifest: src/main/AndroidManifest.xml + <application> children of src/test/AndroidManifest.xml

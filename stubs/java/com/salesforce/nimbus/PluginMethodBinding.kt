@@ -42,12 +42,12 @@ class SerializablePluginMethodBinding(private val function: KFunction<*>) : Plug
     }
 
     /**
-     * A function of the parameter's arity whose arguments, encoded as its type gives them, go to the page.
+     * A function of the parameter's arity whose arguments, encoded as its type gives them (null as null), go to the page.
      */
     private fun callback(type: KType, pageFunction: String, answer: (String, List<JsonElement>) -> Unit): Any {
         val types = type.arguments.dropLast(1).map { it.type!! }
         val send = { values: List<Any?> ->
-            answer(pageFunction, values.mapIndexed { i, value -> Json.encodeToJsonElement(serializer(types[i]), value) })
+            answer(pageFunction, values.mapIndexed { i, value -> value?.let { Json.encodeToJsonElement(serializer(types[i]), it) } ?: JsonNull })
         }
         val none: () -> Unit = { send(emptyList()) }
         val one: (Any?) -> Unit = { a -> send(listOf(a)) }

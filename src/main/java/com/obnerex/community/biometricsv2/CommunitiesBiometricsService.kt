@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.obnerex.community.l10n.R as L10nR
 import com.salesforce.nimbus.BindablePlugin
+import com.salesforce.nimbus.PluginMethodBinding
+import com.salesforce.nimbus.SerializablePluginMethodBinding
 import java.util.WeakHashMap
 
 /**
@@ -16,6 +18,10 @@ import java.util.WeakHashMap
 class CommunitiesBiometricsService private constructor(private val activity: FragmentActivity) : BindablePlugin {
 
     override val pluginName: String = "communitiesBiometricsService"
+
+    override val boundMethods: List<PluginMethodBinding<Any>> by lazy {
+        listOf(SerializablePluginMethodBinding(::checkUserIsDeviceOwner))
+    }
 
     private var failedAttemptCount = 0
 

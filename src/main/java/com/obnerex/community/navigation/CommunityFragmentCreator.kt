@@ -9,8 +9,8 @@ import java.net.URI
 class CommunityFragmentCreator {
     /**
      * A tab made with [shouldLoad] false loads its URL when it is first selected.
-     * [useLatestWebViewProfile] asks for a WebView profile of its own, which the WebView engine
-     * (issue 11) gives; this tab's WebView keeps the default profile.
+     * [useLatestWebViewProfile] asks for a WebView profile of its own, which nothing here gives:
+     * every tab's WebView keeps the default profile.
      */
     fun create(
         activity: CommunitiesWebviewActivity,

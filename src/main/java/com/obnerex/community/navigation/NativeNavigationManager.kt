@@ -16,7 +16,7 @@ class NativeNavigationManager {
     }
 
     /**
-     * Permission answers no web permission claimed (the page's own requests are issue 14's): the main screen's
+     * Permission answers no web permission claimed (the page's own requests are answered by the permission manager): the main screen's
      * notification permission shows its granted or denied UI.
      */
     suspend fun onRequestPermissionResult(

@@ -4,6 +4,7 @@ import SiteServer
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.webkit.WebView
 import androidx.biometric.BiometricPrompt
 import com.obnerex.community.activity.CommunitiesLoginActivity
 import com.obnerex.community.activity.MainScreenUnderTest.Companion.idleUntil
@@ -14,10 +15,13 @@ import com.obnerex.community.datastore.globalData
 import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.featureflags.LibraryFeatureFlagsService
 import com.obnerex.community.proto.GlobalData
+import com.salesforce.androidsdk.R as SdkR
+import com.salesforce.nimbus.bridge.webview.WebViewBridge
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,7 +67,7 @@ class BiometricsV2Test {
             val app = startApp(site)
             LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.BIOMETRICS_V2, true)
             runBlocking { BiometricsV2Repository(app.globalData).persistBiometricsV2Enrollment(GlobalData.BiometricsV2EnrollmentStatus.ACCEPTED) }
-            Robolectric.buildActivity(CommunitiesLoginActivity::class.java, launchToLogin(app)).setup()
+            val login = Robolectric.buildActivity(CommunitiesLoginActivity::class.java, launchToLogin(app)).setup().get()
 
             // The device-owner check asks the prompt; the user cancels it.
             idleUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -81,6 +85,18 @@ class BiometricsV2Test {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(dialog), ShadowAlertDialog.getShownDialogs())
             assertFalse(dialog.isShowing)
+
+            // The page side: each page start injects nimbus.js, and a page's call through _nimbus asks the prompt and
+            // answers the page's callback.
+            val view = login.findViewById<WebView>(SdkR.id.sf__oauth_webview)
+            val webView = shadowOf(view)
+            webView.webViewClient.onPageStarted(view, webView.lastLoadedUrl, null)
+            assertTrue(webView.lastEvaluatedJavascript.contains("_nimbus.invoke"))
+            (webView.getJavascriptInterface("_nimbus") as WebViewBridge)
+                .invoke("communitiesBiometricsService", "checkUserIsDeviceOwner", "[null,\"onOwner\"]")
+            await { ShadowBiometricPrompt.getCurrentPrompt() }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            assertEquals("window[\"onOwner\"](true,null)", await { webView.lastEvaluatedJavascript.takeIf { it.startsWith("window") } })
         } finally {
             site.stop()
         }

@@ -7,7 +7,7 @@ import com.obnerex.community.featureflags.FeatureFlagName
 import com.obnerex.community.service.AppServices
 
 /**
- * The activity hooks of biometrics v2 (issue 14 gives them their work); the activity-wide callback
+ * The activity hooks of biometrics v2, each of which does nothing; the activity-wide callback
  * hands each activity event here while the BiometricsV2 flag is on.
  */
 class ShowLoginActivityObserver private constructor() : Application.ActivityLifecycleCallbacks {
