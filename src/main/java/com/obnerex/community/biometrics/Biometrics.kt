@@ -38,7 +38,8 @@ class Biometrics(
                 startedActivities++
                 // While locked, a main screen whose preload has already succeeded (one back from the
                 // background, or created again) shows the lock as it starts; a new one does so after
-                // its preload (NavigationContainer).
+                // its preload (NavigationContainer). A screen created again is also checked by that
+                // observer: the second check finds the lock shown and the prompt asking.
                 if (activity is CommunitiesWebviewActivity && activity.viewModel.isPreloadCheckSuccessful.value == true) {
                     checkBiometricLock(activity)
                 }
