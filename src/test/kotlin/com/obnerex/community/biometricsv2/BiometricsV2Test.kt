@@ -93,7 +93,7 @@ class BiometricsV2Test {
             webView.webViewClient.onPageStarted(view, webView.lastLoadedUrl, null)
             assertTrue(webView.lastEvaluatedJavascript.contains("_nimbus.invoke"))
             (webView.getJavascriptInterface("_nimbus") as WebViewBridge)
-                .invoke("communitiesBiometricsService", "checkUserIsDeviceOwner", "[null,\"onOwner\"]")
+                .invoke("communitiesBiometricsService", "checkUserIsDeviceOwner", "[{\"reason\":\"sign-in\"},\"onOwner\"]")
             await { ShadowBiometricPrompt.getCurrentPrompt() }
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
             assertEquals("window[\"onOwner\"](true,null)", await { webView.lastEvaluatedJavascript.takeIf { it.startsWith("window") } })
