@@ -46,7 +46,7 @@ class CommunityEventStoreManager(
      **/
     fun buildAllEventsPayload(transactionId: String): JSONObject? {
         // Any failure while reaching the analytics store or transforming events is logged and
-        // returned as null, the same result callers get when there is nothing to send.
+        // thrown again, so the sender marks it as a publish-logs error.
         return try {
             val eventStoreManager = userManager.retrieveUnauthenticatedAnalyticsManager().eventStoreManager
             // A missing event store manager counts as no events, which gives a null payload.
@@ -54,7 +54,7 @@ class CommunityEventStoreManager(
             buildAllEventsPayload(transactionId, allEvents)
         } catch (e: Throwable) {
             logger.e("The event payload could not be built", e)
-            null
+            throw e
         }
     }
 

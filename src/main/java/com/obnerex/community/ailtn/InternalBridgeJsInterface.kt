@@ -68,11 +68,12 @@ class InternalBridgeJsInterface internal constructor(
 
     @JavascriptInterface
     fun deviceAttributes(): String {
-        // A logged-in user gets the shared companion attributes, a guest gets an empty object, and
-        // any throwable also falls back to an empty object. nativeLoadTime is added in every case.
+        // A logged-in user gets a copy of the shared companion attributes, a guest gets an empty
+        // object, and any throwable also falls back to an empty object. nativeLoadTime is added in
+        // every case, to this call's own object.
         val deviceAttr = try {
             when (userManager.user) {
-                is User.LoggedIn -> deviceAttributes ?: JSONObject().also { json ->
+                is User.LoggedIn -> deviceAttributes?.let { JSONObject(it.toString()) } ?: JSONObject().also { json ->
                     logger.w("deviceAttributes: No device attributes found")
                 }
                 is User.Guest -> JSONObject()

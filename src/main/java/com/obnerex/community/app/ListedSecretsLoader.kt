@@ -10,7 +10,8 @@ internal class ListedSecretsLoader(
     private val secretsPath: String
 ): () -> ListedSecrets {
     override fun invoke(): ListedSecrets {
-        // Each call reopens and decodes the asset, and a missing asset throws IOException.
-        return jsonMapper().decodeFromStream<ListedSecrets>(context.assets.open(secretsPath))
+        // Each call reopens and decodes the asset, closing it afterwards; a missing asset throws
+        // IOException.
+        return context.assets.open(secretsPath).use { jsonMapper().decodeFromStream<ListedSecrets>(it) }
     }
 }

@@ -44,21 +44,30 @@ class CommunityWebViewFragment : Hilt_CommunityWebViewFragment(),
 
     var mainFragment = false
 
+    private var urlLoader2Engine: CommunityWebViewEngine? = null
+    private lateinit var urlLoader2Built: UrlLoader2Impl<CommunityWebViewFragment>
+
     /**
-     * Built once on first use, so it keeps the location and the engine's client and bridge as they
-     * were then. The engine must be initialized before this is first read.
+     * Built on first use, once across threads, and again whenever onAttach has replaced the engine,
+     * so it keeps the location as it was then and the current engine's client and bridge. The
+     * engine must be initialized before this is first read.
      */
-    private val urlLoader2 by lazy {
-        UrlLoader2Impl(
-            ::getCurrentUrl,
-            location,
-            GlobalServices.frontDoorManager,
-            GlobalServices.markerScope,
-            this,
-            engine.webviewClient,
-            engine.internalBridgeJsInterface
-        )
-    }
+    private val urlLoader2: UrlLoader2Impl<CommunityWebViewFragment>
+        @Synchronized get() {
+            if (urlLoader2Engine !== engine) {
+                urlLoader2Built = UrlLoader2Impl(
+                    ::getCurrentUrl,
+                    location,
+                    GlobalServices.frontDoorManager,
+                    GlobalServices.markerScope,
+                    this,
+                    engine.webviewClient,
+                    engine.internalBridgeJsInterface
+                )
+                urlLoader2Engine = engine
+            }
+            return urlLoader2Built
+        }
 
     private val notificationsRefresher by lazy { NotificationsRefresher(this) }
 

@@ -167,6 +167,7 @@ class AudioVideoCapturePermission : WebPermission {
     }
 
     override fun skipPermission(activity: FragmentActivity) {
-        webRequest.deny()
+        // A disclosure from the flow without a web request has no request to deny.
+        if (::webRequest.isInitialized) webRequest.deny()
     }
 }

@@ -52,6 +52,7 @@ import com.obnerex.community.composable.layout.rememberScreenConfig
 import com.obnerex.community.prominentdisclosures.ui.theme.CommunitiesAndroidTheme
 import com.obnerex.community.prominentdisclosures.ui.theme.FoundationGray
 import com.obnerex.community.service.PlayPubLoggerService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -219,6 +220,9 @@ open class ProminentDisclosureFragment : Fragment() {
                                         exit()
                                     }
                                 } catch (err: Throwable) {
+                                    // The composition left (e.g. the view was destroyed): no
+                                    // failure, so nothing is reported.
+                                    if (err is CancellationException) throw err
                                     // Reading currentPage again is guarded so that a failure here
                                     // cannot escape the handler. -1 tells handleError that the
                                     // page is unknown.
@@ -258,6 +262,7 @@ open class ProminentDisclosureFragment : Fragment() {
                                         exit()
                                     }
                                 } catch (err: Exception) {
+                                    if (err is CancellationException) throw err
                                     val idx =
                                         try {
                                             pagerState.currentPage

@@ -356,7 +356,9 @@ open class CommunityUserManager(
     override fun getSessionUpdates(): Flow<UserSessionInfo?> {
         return sessionState.asStateFlow()
             .onStart { startSessionUpdates() }
-            .onEach { if (!ready.value) ready.emit(true) }
+            // The state's first value is null until a refresh publishes a session; only a session
+            // makes the user ready.
+            .onEach { if (it != null && !ready.value) ready.emit(true) }
             .onCompletion { stopSessionUpdates() }
     }
 

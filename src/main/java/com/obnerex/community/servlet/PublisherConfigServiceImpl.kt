@@ -64,6 +64,7 @@ class PublisherConfigServiceImpl(
                     null
                 }
             } else {
+                response.close()
                 markerScope.mark(GlobalMarker.FeatureFlags, {
                     setFeatureFlagsFailureAttrs(isServlet = true, errorReason = "Status Code: ${response.code} Servlet Url $endpointUrl")
                 })

@@ -82,14 +82,18 @@ class MainViewModelTest {
         clearNativeNavigationCache()
     }
 
-    private fun <T> LiveData<T>.await(): T {
-        var value: T? = null
-        observeForever { value = it }
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (value == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    private fun <T> LiveData<T>.await(): T {
+        var value: T? = null
+        observeForever { value = it }
+        idleUntil { value != null }
         return value!!
     }
 
@@ -117,5 +121,21 @@ class MainViewModelTest {
         assertTrue(viewModel.isPreloadCheckSuccessful.await())
         assertFalse(viewModel.isEnhancedDomainDetected.await())
         assertNotNull(viewModel.authConfig.await().authConfig)
+    }
+
+    @Test
+    fun aFailedPreloadCheckReportsFalseAndLaterRequestsStillRun() {
+        runBlocking { GlobalServices.userManager.refresh() }
+        // The site cannot be reached, so the enhanced-domain check throws.
+        site.stop()
+        val viewModel = MainViewModel(null, PublisherConfigServiceImpl(), LibraryFeatureFlagsService, GlobalServices.logger)
+        val results = mutableListOf<Boolean>()
+        viewModel.isPreloadCheckSuccessful.observeForever { results += it }
+        idleUntil { results.isNotEmpty() }
+        assertEquals(listOf(false), results)
+
+        viewModel.updatePreloadCheck()
+        idleUntil { results.size > 1 }
+        assertEquals(listOf(false, true), results)
     }
 }

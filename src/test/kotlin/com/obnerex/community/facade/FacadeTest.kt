@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.datastore.dataStore
 import com.meltafen.facade.extensions.isLWR
 import com.meltafen.facade.extensions.isPlayground
+import com.salesforce.mobile.publisher.facade.v3.FacadeV3
+import com.salesforce.mobile.publisher.facade.v3.deviceOrientation
 import com.salesforce.mobile.publisher.facade.v4.FacadeV4
 import com.salesforce.mysalesforce.facade.api.orientation.OrientationCompat
 import com.salesforce.obnerex.facade.api.AppTypeCompat
@@ -88,5 +90,15 @@ class FacadeTest {
         val icon = back.getMultiAppSsoServiceProviders(0).serviceIcon
         assertFalse(icon.hasLow())
         assertEquals(96, icon.xxxHigh.width)
+    }
+
+    @Test
+    fun orientationBuilderAppendsWithPlusAssign() {
+        val orientation = deviceOrientation {
+            phone += FacadeV3.Orientation.LANDSCAPE
+            tablet += listOf(FacadeV3.Orientation.PORTRAIT, FacadeV3.Orientation.LANDSCAPE)
+        }
+        assertEquals(listOf(FacadeV3.Orientation.LANDSCAPE), orientation.phoneList)
+        assertEquals(listOf(FacadeV3.Orientation.PORTRAIT, FacadeV3.Orientation.LANDSCAPE), orientation.tabletList)
     }
 }

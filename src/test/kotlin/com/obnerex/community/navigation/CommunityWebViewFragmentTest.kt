@@ -1,5 +1,6 @@
 package com.obnerex.community.navigation
 
+import com.obnerex.community.ailtn.WebAppLoadingResult
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.navigation.urlloader.LoadUrlMode
 import com.obnerex.community.navigation.urlloader.LoadUrlResult
@@ -9,8 +10,10 @@ import com.obnerex.community.webview.AppUnderTest.SITE
 import com.obnerex.community.webview.AppUnderTest.idleUntil
 import java.net.URI
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +42,22 @@ class CommunityWebViewFragmentTest {
         assertEquals(URI(SITE), loaded.url)
         assertEquals("HAM", JSONObject(loaded.nativeNavigationJson!!).getString("_nativeConfigEventName"))
         assertTrue(engine.internalBridgeJsInterface.nativeLoadTime > 0)
+    }
+
+    @Test
+    fun aTabAttachedAgainAfterItsWebViewWasDestroyedResetsItsNewWebView() {
+        val activity = AppUnderTest.start()
+        val fragment = CommunityWebViewFragment.newInstance(URI(SITE), false, activity, true)
+        val destroyed = fragment.engine
+        runBlocking { fragment.reset() }
+        destroyed.destroy()
+
+        activity.supportFragmentManager.beginTransaction().add(fragment, "tab").commitNow()
+        val engine = fragment.engine
+        assertNotSame(destroyed, engine)
+        runBlocking { engine.internalBridgeJsInterface.webAppBootstrap.emit(WebAppLoadingResult.Done("{}")) }
+
+        runBlocking { fragment.reset() }
+        assertEquals(WebAppLoadingResult.Waiting, engine.internalBridgeJsInterface.webAppBootstrap.value)
     }
 }

@@ -18,6 +18,7 @@ import com.obnerex.community.activity.ui.bottomdrawer.BottomDrawerViewModel
 import com.obnerex.community.activity.ui.bottomdrawer.ListedMenuItems
 import com.salesforce.androidsdk.app.SalesforceSDKManager.DevActionHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,28 +29,23 @@ import org.robolectric.Shadows.shadowOf
 /** The developer drawer: the main screen's dev button lists the dev actions, a choice runs its action. */
 @RunWith(RobolectricTestRunner::class)
 class DevDrawerTest {
-    @Test
-    fun theDevButtonOpensTheDrawerAndTheSiteSwitcherOpensFromIt() {
+    private fun debuggable(block: () -> Unit) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val flags = app.applicationInfo.flags
         app.applicationInfo.flags = flags or ApplicationInfo.FLAG_DEBUGGABLE
         try {
-            openTheDrawerAndChooseTheSiteSwitcher()
+            block()
         } finally {
             app.applicationInfo.flags = flags
         }
     }
 
-    private fun openTheDrawerAndChooseTheSiteSwitcher() {
+    @Test
+    fun theDevButtonOpensTheDrawerAndTheSiteSwitcherOpensFromIt() = debuggable {
         val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.binding.fabMenu.visibility)
 
-        activity.binding.fabMenu.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val drawer = activity.supportFragmentManager.findFragmentByTag("BottomDrawerMenuFragment") as BottomDrawerMenuFragment
-        val list = drawer.requireView().findViewById<RecyclerView>(R.id.menuItems)
-        val entries = (0 until list.childCount).map { list.getChildAt(it) }
-        val titles = entries.map { it.findViewById<TextView>(R.id.menuItemTitle).text.toString() }
+        val (drawer, entries, titles) = openTheDrawer(activity)
         val expected = listOf(DevAction.SHOW_DEV_INFO, DevAction.LOGOUT, DevAction.SITE_SWITCHER, DevAction.FEATURE_FLAGS, DevAction.FEEDBACK, DevAction.HIDE_DEV_BUTTON)
         assertEquals(expected.map { activity.getString(it.title) }, titles)
 
@@ -57,6 +53,28 @@ class DevDrawerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SandboxSwitcherActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(drawer.isRemoving || !drawer.isAdded)
+    }
+
+    private fun openTheDrawer(activity: CommunitiesWebviewActivity): Triple<BottomDrawerMenuFragment, List<View>, List<String>> {
+        activity.binding.fabMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = activity.supportFragmentManager.findFragmentByTag("BottomDrawerMenuFragment") as BottomDrawerMenuFragment
+        val list = drawer.requireView().findViewById<RecyclerView>(R.id.menuItems)
+        val entries = (0 until list.childCount).map { list.getChildAt(it) }
+        return Triple(drawer, entries, entries.map { it.findViewById<TextView>(R.id.menuItemTitle).text.toString() })
+    }
+
+    @Test
+    fun hideRunsTheCallbackOfItsOwnDrawerWhenAnotherDrawerWasMade() = debuggable {
+        val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
+        val (_, entries, titles) = openTheDrawer(activity)
+        var otherHidden = false
+        BottomDrawerMenuFragment.getInstance(ListedMenuItems()) { otherHidden = true }
+
+        entries[titles.indexOf(activity.getString(DevAction.HIDE_DEV_BUTTON.title))].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.binding.fabMenu.visibility)
+        assertFalse(otherHidden)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.obnerex.community.app.GlobalServices
+import com.obnerex.community.model.User
 import com.obnerex.community.navigation.HamNativeConfigResponse
 import com.obnerex.community.navigation.MenuItem
 import com.obnerex.community.navigation.NativeConfig
@@ -25,9 +26,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -140,5 +143,14 @@ class CommunityUserManagerTest {
         assertEquals(1, foregroundAfter(2))
         assertEquals(1, foregroundAfter(30))
         assertEquals(2, foregroundAfter(31))
+    }
+
+    @Test
+    fun aGuestWatchingForItsSessionGetsTheGuestSessionAndIsThenReady() {
+        sdk.userAccountManager.clearCurrentUser()
+
+        val session = run { withTimeout(5_000) { getSessionUpdates().filterNotNull().first() } }
+        assertEquals(User.Guest, session.user)
+        assertTrue(userManager.ready.value)
     }
 }

@@ -34,6 +34,7 @@ import com.obnerex.community.webview.WebkitManager
 import com.salesforce.androidsdk.util.AuthConfigUtil
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -111,19 +112,21 @@ class MainViewModel @Inject constructor(
                         flowOf(true)
                     }
                 }
+                    // Caught per request, so a failed check reports false and later requests
+                    // still run.
+                    .catch { error ->
+                        emit(false)
+                        markerScope.markError(GlobalMarker.PreloadCheckFailed) {
+                            setEventAttributes(
+                                buildErrorEvent(
+                                    userManager = GlobalServices.userManager,
+                                    errorMessage = "Preload check failed for ${error.message}"
+                                )
+                            )
+                        }
+                    }
             }
                 .flattenConcat()
-                .catch { error ->
-                    emit(false)
-                    markerScope.markError(GlobalMarker.PreloadCheckFailed) {
-                        setEventAttributes(
-                            buildErrorEvent(
-                                userManager = GlobalServices.userManager,
-                                errorMessage = "Preload check failed for ${error.message}"
-                            )
-                        )
-                    }
-                }
                 .onEach {
                     logger.i("All preload checks succeeded and the site can be loaded: $it")
                 }
@@ -289,8 +292,9 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * On success this emits the updated config once. On failure it logs and emits nothing, so
-     * nothing is posted to authConfig. The update runs in BackgroundScope's context.
+     * On success this emits the updated config once. On failure it logs, marks and throws again,
+     * so nothing is posted to authConfig and the preload check reports false. The update runs in
+     * BackgroundScope's context.
      */
     private fun updateFlow(updater: AuthConfigUpdater) = flow {
         try {
@@ -302,6 +306,8 @@ class MainViewModel @Inject constructor(
             // Reached only after the downstream collector has handled the emitted config.
             markerScope.mark(GlobalMarker.AuthConfigSuccessful)
         } catch (error: Throwable) {
+            // A cancelled update, as when a new enhanced-domain result replaces it, is no failure.
+            if (error is CancellationException) throw error
             logger.e("Error updating auth config")
             markerScope.markError(GlobalMarker.AuthConfigFailed) {
                 setEventAttributes(
@@ -311,6 +317,7 @@ class MainViewModel @Inject constructor(
                     )
                 )
             }
+            throw error
         }
     }
 

@@ -34,6 +34,7 @@ class FileDownloadRepository @Inject constructor(
                 // status code.
                 FileDownloadResult.Success(writePdfContentInFile(fileName, response))
             } else {
+                response.close()
                 FileDownloadResult.Error("Failed to download file: ${response.code}")
             }
         } catch (e: IOException) {

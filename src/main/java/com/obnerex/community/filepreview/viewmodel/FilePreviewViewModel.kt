@@ -12,13 +12,15 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Holds a single preview at a time; every previewFile call overwrites the shared downloadState.
+ * Holds a single preview at a time; every previewFile call replaces the one before it.
  */
 @HiltViewModel
 class FilePreviewViewModel @Inject constructor(
@@ -34,7 +36,13 @@ class FilePreviewViewModel @Inject constructor(
      */
     private var downloadedFilePath: String? = null
 
+    /**
+     * The latest preview's work; a newer preview cancels it, so it cannot replace the newer state.
+     */
+    private var previewJob: Job? = null
+
     fun previewFile(data: FilePreviewData) {
+        previewJob?.cancel()
         when (data) {
             is RemoteFilePreviewData -> startDownload(data.fileUri, data.authKey, data.fileName)
             is LocalFilePreviewData -> loadLocalFile(data.filePath)
@@ -42,13 +50,14 @@ class FilePreviewViewModel @Inject constructor(
     }
 
     /**
-     * Earlier launches are not cancelled, so the download that finishes last sets the final state.
+     * The download blocks until it ends, so a preview cancelled meanwhile checks for that before it
+     * sets any state.
      */
     private fun startDownload(fileUri: String, authKey: String, fileName: String) {
-        viewModelScope.launch(dispatcher) {
+        previewJob = viewModelScope.launch(dispatcher) {
             _downloadState.value = DownloadState.Loading
 
-            when (val result = downloadFileUseCase(fileUri, authKey, fileName)) {
+            when (val result = downloadFileUseCase(fileUri, authKey, fileName).also { ensureActive() }) {
                 is FileDownloadResult.Success -> {
                     // State is published before the path is recorded; cleanup run in between
                     // deletes nothing.
@@ -63,7 +72,7 @@ class FilePreviewViewModel @Inject constructor(
     }
 
     private fun loadLocalFile(filePath: String) {
-        viewModelScope.launch(dispatcher) {
+        previewJob = viewModelScope.launch(dispatcher) {
             val file = File(filePath)
             // Checked inside the coroutine so both file-system calls stay off the main thread.
             if (file.exists() && file.canRead()) {

@@ -188,7 +188,7 @@ private fun InstrumentationEventBuilder.setFeatureFlagsAttrs(
   errorReason: String? = null
 ) {
   val attrs = JSONObject().apply {
-    put("communityType", PlayPubServices.sites.cachedSite?.communityType)
+    put("communityType", PlayPubServices.sites.cachedSite?.communityType?.markerName)
     put("isUserLoggedIn", AppUtils.isUserLoggedIn())
     put("source", if (isServlet) "Servlet" else "HAM")
     put("orientation", AppUtils.getOrientationType())

@@ -15,12 +15,13 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class BottomDrawerMenuFragment: Hilt_BottomDrawerMenuFragment(){
 
+    /**
+     * This drawer's own callback, set by getInstance; a drawer the system created again after the
+     * process ended has none, and its hide entry only dismisses it.
+     */
+    var onHideButtonClick: (() -> Unit)? = null
+
     companion object {
-        /**
-         * Shared by every instance: each getInstance call replaces it, and reading it before any
-         * call throws.
-         */
-        lateinit var onHideButtonClick: () -> Unit
         fun getInstance(menuItems: ListedMenuItems, onHideButtonClicked: () -> Unit): BottomDrawerMenuFragment =
             BottomDrawerMenuFragment().apply {
                 onHideButtonClick = onHideButtonClicked
@@ -32,9 +33,8 @@ class BottomDrawerMenuFragment: Hilt_BottomDrawerMenuFragment(){
 
     private lateinit var bottomDrawerMenuBinding: BottomDrawerMenuBinding
     private val bottomDrawerViewModel by viewModels<BottomDrawerViewModel> {
-        // The lambda reads the shared callback when invoked, so it runs whichever one was set most
-        // recently.
-        BottomDrawerViewModelFactory(owner = this, bottomDrawerViewModelLambda = { onHideButtonClick() })
+        // The lambda reads this drawer's callback when invoked.
+        BottomDrawerViewModelFactory(owner = this, bottomDrawerViewModelLambda = { onHideButtonClick?.invoke() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -110,11 +110,14 @@ private suspend fun loadPdfFile(
         // Opening the descriptor and parsing the document are blocking I/O, so they run off the
         // main thread.
         withContext(Dispatchers.IO) {
+            var fileDescriptor: ParcelFileDescriptor? = null
             try {
-                val fileDescriptor = ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY)
+                fileDescriptor = ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY)
                 val renderer = PdfRenderer(fileDescriptor)
                 onPdfLoadSuccess.invoke(renderer)
             } catch (ex: Exception) {
+                // A file the renderer could not read leaves its descriptor open, so it is closed here.
+                fileDescriptor?.close()
                 // An exception without a message still reports failure, because an empty string is
                 // non-null and selects the error branch.
                 onPdfLoadFailure.invoke(ex.message ?: "")

@@ -45,7 +45,7 @@ object DeviceOrientationKt {
      */
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("plusAssignPhone")
-    inline infix fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, PhoneProxy>.plusAssign(value: FacadeV3.Orientation) {
+    inline infix operator fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, PhoneProxy>.plusAssign(value: FacadeV3.Orientation) {
       // Inline alias so `phone += value` runs the same append as add.
       add(value)
     }
@@ -65,7 +65,7 @@ object DeviceOrientationKt {
      */
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("plusAssignAllPhone")
-    inline infix fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, PhoneProxy>.plusAssign(values: kotlin.collections.Iterable<FacadeV3.Orientation>) {
+    inline infix operator fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, PhoneProxy>.plusAssign(values: kotlin.collections.Iterable<FacadeV3.Orientation>) {
       addAll(values)
     }
     /**
@@ -116,7 +116,7 @@ object DeviceOrientationKt {
      */
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("plusAssignTablet")
-    inline infix fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, TabletProxy>.plusAssign(value: FacadeV3.Orientation) {
+    inline infix operator fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, TabletProxy>.plusAssign(value: FacadeV3.Orientation) {
       add(value)
     }
     /**
@@ -134,7 +134,7 @@ object DeviceOrientationKt {
      */
     @kotlin.jvm.JvmSynthetic
     @kotlin.jvm.JvmName("plusAssignAllTablet")
-    inline infix fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, TabletProxy>.plusAssign(values: kotlin.collections.Iterable<FacadeV3.Orientation>) {
+    inline infix operator fun com.google.protobuf.kotlin.DslList<FacadeV3.Orientation, TabletProxy>.plusAssign(values: kotlin.collections.Iterable<FacadeV3.Orientation>) {
       addAll(values)
     }
     /**
