@@ -82,18 +82,14 @@ class MainViewModelTest {
         clearNativeNavigationCache()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null
         observeForever { value = it }
-        idleUntil { value != null }
+        val end = System.currentTimeMillis() + 15_000
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
         return value!!
     }
 
@@ -131,11 +127,11 @@ class MainViewModelTest {
         val viewModel = MainViewModel(null, PublisherConfigServiceImpl(), LibraryFeatureFlagsService, GlobalServices.logger)
         val results = mutableListOf<Boolean>()
         viewModel.isPreloadCheckSuccessful.observeForever { results += it }
-        idleUntil { results.isNotEmpty() }
+        MainScreenUnderTest.idleUntil { results.isNotEmpty() }
         assertEquals(listOf(false), results)
 
         viewModel.updatePreloadCheck()
-        idleUntil { results.size > 1 }
+        MainScreenUnderTest.idleUntil { results.size > 1 }
         assertEquals(listOf(false, true), results)
     }
 }
