@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.shareIn
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 import org.json.JSONObject
+import java.util.concurrent.TimeUnit
 
 open class CommunityUserManager(
     val sdkManager: SalesforceSDKManager,
@@ -235,8 +236,8 @@ open class CommunityUserManager(
      * handleHybridAuthCookies, then times the frontdoor step under its own marker.
      */
     private suspend fun handleFrontdoorFallbackCookies(userAccount: UserAccount, cause: SessionRefreshCause): Boolean {
-        markerScope.end(GlobalMarker.SessionRefresh, FrontdoorFallbackCookiesEnd2(cause))
-        markerScope.start(GlobalMarker.RefreshWithFrontDoor, mode = StartMode.Always, block = FrontdoorFallbackCookiesStart3(cause))
+        markerScope.end(GlobalMarker.SessionRefresh, FrontdoorFallbackCookiesEndSessionRefresh(cause))
+        markerScope.start(GlobalMarker.RefreshWithFrontDoor, mode = StartMode.Always, block = FrontdoorFallbackCookiesStart(cause))
 
         val site = AppServices.sites.active.value?.url
 
@@ -244,18 +245,18 @@ open class CommunityUserManager(
         // stays true; the next call tries this fallback again.
         if (site == null) {
             logger.e("unable to perform frontdoor fallback, site url is null")
-            markerScope.markError(GlobalMarker.SessionRefreshError, FrontdoorFallbackCookiesMarkError4)
+            markerScope.markError(GlobalMarker.SessionRefreshError, FrontdoorFallbackCookiesMarkError)
             return false
         }
 
         withContext(BackgroundScope.coroutineContext) {
-            FrontdoorFallbackCookiesFetch5(site, userAccount)()
+            FrontdoorFallbackCookiesFetch(site, userAccount)()
 
             // Writes the sid cookies to persistent storage before reporting success.
             CookieManager.getInstance().flush()
         }
 
-        markerScope.end(GlobalMarker.RefreshWithFrontDoor, FrontdoorFallbackCookiesEnd6(cause))
+        markerScope.end(GlobalMarker.RefreshWithFrontDoor, FrontdoorFallbackCookiesEndRefreshWithFrontDoor(cause))
 
         return true
     }
@@ -268,11 +269,11 @@ open class CommunityUserManager(
         val account = sdkManager.userAccountManager.currentUser
 
         if (account?.authToken == null || client == null) {
-            markerScope.markError(GlobalMarker.SessionRefreshError, HybridAuthCookiesMarkError2)
+            markerScope.markError(GlobalMarker.SessionRefreshError, HybridAuthCookiesMarkError)
             return false
         }
 
-        markerScope.start(GlobalMarker.SessionRefresh, mode = StartMode.Always, block = HybridAuthCookiesStart3(cause))
+        markerScope.start(GlobalMarker.SessionRefresh, mode = StartMode.Always, block = HybridAuthCookiesStart(cause))
 
         withContext(AppScope.coroutineContext) {
             updateSessionCookies()
@@ -289,7 +290,7 @@ open class CommunityUserManager(
         val account = sdkManager.userAccountManager.currentUser
 
         if (account?.authToken == null) {
-            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkError2)
+            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkNullTokenError)
             return false
         }
 
@@ -317,7 +318,7 @@ open class CommunityUserManager(
             markerScope.mark(GlobalMarker.SessionCookiesSet)
         } catch (e: Throwable) {
             logger.e("Session Cookies failed", e)
-            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkError3(e))
+            markerScope.markError(GlobalMarker.SessionRefreshError, SetCookiesMarkThrownError(e))
             return false
         }
 
@@ -334,8 +335,8 @@ open class CommunityUserManager(
     }
 
     fun resetSessionRefreshFallbackCriteria(error: Error?) {
-        markerScope.end(GlobalMarker.SessionRefresh, ResetFallbackCriteriaEnd1(error))
-        markerScope.end(GlobalMarker.RefreshWithFrontDoor, ResetFallbackCriteriaEnd2(error))
+        markerScope.end(GlobalMarker.SessionRefresh, ResetFallbackCriteriaEndSessionRefresh(error))
+        markerScope.end(GlobalMarker.RefreshWithFrontDoor, ResetFallbackCriteriaEndRefreshWithFrontDoor(error))
 
         shouldRetryWithFrontdoor = false
     }
@@ -375,13 +376,13 @@ open class CommunityUserManager(
     override suspend fun logout(
         frontActivity: Activity?,
         showLoginPage: Boolean,
-        logoutReason: CommunityLogoutReason
+        reason: CommunityLogoutReason
     ) {
         resetMarketingCloudPush()
 
         val analyticsManager = this.unauthenticatedAnalytics.analyticsManager
 
-        logoutReason.mark(
+        reason.mark(
             markerScope = markerScope,
             analyticsManager = analyticsManager,
             instrumentationScope = InstrumentationScope
@@ -408,7 +409,7 @@ open class CommunityUserManager(
                 /* account = */ sdkManager.userAccountManager.currentAccount,
                 /* frontActivity = */ frontActivity,
                 /* showLoginPage = */ showLoginPage,
-                /* reason = */ logoutReason.logoutReason
+                /* reason = */ reason.logoutReason
             )
 
             // Runs after the SDK logout; because the user was logged in, this also clears session
@@ -438,11 +439,11 @@ open class CommunityUserManager(
     override suspend fun removeSessionSidCookies() {
         // The sid cookie name comes from the account's additional OAuth values and defaults to
         // "sid". It is cleared together with "__Secure-has-sid" on the community URL.
-        sdkManager.userAccountManager.currentUser?.let { reducedAccount ->
-            val cookieName = (reducedAccount.asReducedUserAccount()
-                .additionalOauthValues["sidCookieName"] as String?)
+        sdkManager.userAccountManager.currentUser?.let { account ->
+            val cookieName = account.asReducedUserAccount()
+                .additionalOauthValues["sidCookieName"]
                 ?: "sid"
-            val communityUrl = reducedAccount.communityUrl
+            val communityUrl = account.communityUrl
 
             clearCookiesManager.clearCookies(
                 listOf(
@@ -478,7 +479,7 @@ open class CommunityUserManager(
                 clearCookiesManager.clearASAppSharedCookies()
             }
 
-            CommunityUserManagerLogin1(clearCookies, this@CommunityUserManager, context, appRestartNecessary, onComplete)()
+            CommunityUserManagerLogin(clearCookies, this@CommunityUserManager, context, appRestartNecessary, onComplete)()
         }
     }
 
@@ -593,4 +594,18 @@ open class CommunityUserManager(
             restClient
         }
     }
+}
+
+/**
+ * One hour in milliseconds, 3,600,000.
+ */
+val USER_REFRESH_TIME = TimeUnit.HOURS.toMillis(1)
+
+internal fun UserAccount.asReducedUserAccount(): ReducedUserAccount {
+    return ReducedUserAccount(
+        authToken = authToken,
+        communityUrl = communityUrl,
+        instanceServer = instanceServer,
+        additionalOauthValues = additionalOauthValues
+    )
 }

@@ -6,7 +6,7 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.markDataLoadForThrowableError
 import com.obnerex.community.marker.extensions.setCookieAttributes
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.io.UnsupportedEncodingException
@@ -128,8 +128,7 @@ class NativeFrontdoorManager(val siteUrl: String, val user: ReducedUserAccount) 
     }
 
     fun getFrontDoorUrl(url: String): String {
-        var retVal: String? = null
-        retVal = try {
+        var retVal: String? = try {
             //If an exception is thrown trying to access this variable, fall back to using the given url
             user.instanceServer
         } catch (t: Throwable) {
