@@ -12,7 +12,7 @@ import java.util.List;
 public final class BugsnagExitInfoPlugin implements Plugin {
     @Override
     public void load(Client client) {
-        if (Build.VERSION.SDK_INT < 30) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return;
         ActivityManager activityManager = client.appContext.getSystemService(ActivityManager.class);
         if (activityManager == null) return;
         List<ApplicationExitInfo> exits = activityManager.getHistoricalProcessExitReasons(null, 0, 1);

@@ -4,13 +4,12 @@ import com.meltafen.facade.extensions.isLWR
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.faultcheck.testConnection
 import com.obnerex.community.marker.markDataLoadForThrowableError
-import com.obnerex.community.service.UserManager
 import com.obnerex.community.testurl.TestConnectionResult
 import com.obnerex.community.testurl.TestUrlResult
 import com.obnerex.community.uri.SlashSValidator
 import com.obnerex.community.uri.prependHttps
 import java.net.URI
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 const val HTTPS_PREFIX = "https://"
 
@@ -38,7 +37,7 @@ internal fun testUrl(
             }
         } catch (e: Throwable) {
             GlobalServices.markerScope.markDataLoadForThrowableError(
-                GlobalServices.userManager as UserManager,
+                GlobalServices.userManager,
                 e,
                 MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR())
             )

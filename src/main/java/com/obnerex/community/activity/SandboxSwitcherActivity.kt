@@ -13,7 +13,6 @@ import com.obnerex.community.databinding.SandboxSwitcherScreenBinding
 import com.obnerex.community.marker.CommunityLogoutReason
 import com.obnerex.community.navigation.NativeConfig
 import com.obnerex.community.service.AppServices
-import com.obnerex.community.service.UserManager
 import com.salesforce.androidsdk.auth.OAuth2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -73,7 +72,7 @@ internal class SandboxSwitcherActivity : ComponentActivity(),
         try {
             // Logout runs only when a user is logged in.
             if (GlobalServices.userManager.isLoggedIn.value) {
-                (GlobalServices.userManager as UserManager).logout(
+                GlobalServices.userManager.logout(
                     reason = CommunityLogoutReason(OAuth2.LogoutReason.USER_LOGOUT)
                 )
             }

@@ -40,7 +40,7 @@ import kotlinx.serialization.json.JsonPrimitive
 
 import org.json.JSONObject
 
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 /**
  * JS bridge registered under jsName. The three state flows track loading stages, and most

@@ -10,7 +10,7 @@ import java.net.URI
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 /**
  * All HAM Actions supported by HybridApp.

@@ -26,7 +26,7 @@ class BugSnagConfiguration {
             addOnError(onErrorCallback)
             // BugsnagExitInfoPlugin reads process exit info, which the platform provides only from
             // API 30.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 addPlugin(BugsnagExitInfoPlugin())
             }
         }

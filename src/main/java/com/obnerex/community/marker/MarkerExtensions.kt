@@ -5,7 +5,6 @@ import com.obnerex.community.model.User
 import com.obnerex.community.service.PlayPubServices
 import com.obnerex.community.service.UserManager
 import com.salesforce.androidsdk.analytics.model.InstrumentationEvent
-import unnamed.MarkerSiteType
 
 /**
  * Marks a WebView render error with context about the failure.
@@ -16,7 +15,7 @@ import unnamed.MarkerSiteType
  * @receiver The marker scope to record the error on
  * @param userManager Manages user authentication state to include in error attributes
  * @param detail Details about the render process that was gone, including crash status
- * @param isLwr The site type context (CLWR, AURA, or UNSPECIFIED)
+ * @param siteType The site type context (CLWR, AURA, or UNSPECIFIED)
  * @param onComplete Optional callback invoked when marker operation completes
  *
  * @see MarkerSiteType
@@ -24,13 +23,13 @@ import unnamed.MarkerSiteType
 fun MarkerScope<GlobalMarker>.markWebviewRenderError(
     userManager: UserManager,
     detail: RenderProcessGoneDetail?,
-    isLwr: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
+    siteType: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
     onComplete: ((InstrumentationEvent?) -> Unit)? = null,
 ) {
     // UNSPECIFIED maps to null, so listOfNotNull drops the communityType pair instead of sending
     // an empty value.
     val communityType =
-        when (isLwr) {
+        when (siteType) {
             MarkerSiteType.CLWR -> "CLWR"
             MarkerSiteType.AURA -> "AURA"
             else -> null
@@ -58,11 +57,11 @@ fun MarkerScope<GlobalMarker>.markWebviewRenderError(
 internal fun MarkerScope<GlobalMarker>.markDataLoadForThrowableError(
     userManager: UserManager? = null,
     error: Throwable?,
-    isLwr: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
+    siteType: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
     onComplete: ((InstrumentationEvent?) -> Unit)? = null,
 ) {
     val communityType =
-        when (isLwr) {
+        when (siteType) {
             MarkerSiteType.CLWR -> "CLWR"
             MarkerSiteType.AURA -> "AURA"
             else -> null
@@ -91,12 +90,12 @@ internal fun MarkerScope<GlobalMarker>.markDataLoadForThrowableError(
 internal fun MarkerScope<GlobalMarker>.markDataLoadForHttpError(
     userManager: UserManager? = null,
     statusCode: Int,
-    isLwr: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
+    siteType: MarkerSiteType = MarkerSiteType.UNSPECIFIED,
     extraAttributes: Map<String, Any?>? = null,
     onComplete: ((InstrumentationEvent?) -> Unit)? = null,
 ) {
     val communityType =
-        when (isLwr) {
+        when (siteType) {
             MarkerSiteType.CLWR -> "CLWR"
             MarkerSiteType.AURA -> "AURA"
             else -> null

@@ -8,7 +8,7 @@ import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.marker.markDataLoadForThrowableError
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 /**
  * Parsed native navigation configuration (app update config, branding and menu items).
@@ -23,14 +23,14 @@ sealed class NativeConfig {
 
     companion object {
         const val KEY_NATIVE_CONFIG_EVENT_NAME: String = "_nativeConfigEventName"
-        private var parsedNativeNavigationJson: NativeConfig? = null
+        private var cachedNativeConfig: NativeConfig? = null
 
         // Setting null clears the cache, so the next getConfig call parses again. Setting a value
         // makes getConfig return it for any non-blank input.
         var parsedNativeConfig: NativeConfig?
-            get() = parsedNativeNavigationJson
+            get() = cachedNativeConfig
             set(value) {
-                parsedNativeNavigationJson = value
+                cachedNativeConfig = value
             }
 
         fun getConfig(json: String?, marker: MarkerScope<GlobalMarker>? = null): NativeConfig? {
@@ -41,15 +41,15 @@ sealed class NativeConfig {
                 }
                 // The cache wins over the argument, so a different json is ignored once a parse
                 // has succeeded.
-                parsedNativeNavigationJson != null -> {
-                    parsedNativeNavigationJson
+                cachedNativeConfig != null -> {
+                    cachedNativeConfig
                 }
                 else -> {
                     try {
                         val nativeNavigationConfig = jsonMapper(
                             KEY_NATIVE_CONFIG_EVENT_NAME
                         ).decodeFromString(serializer(), json)
-                        parsedNativeNavigationJson =
+                        cachedNativeConfig =
                             nativeNavigationConfig // this serves as a local cache to prevent repeating parsing of the same data
                         nativeNavigationConfig
                     } catch (throwable: Throwable) {

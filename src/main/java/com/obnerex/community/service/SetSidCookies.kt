@@ -107,7 +107,7 @@ fun addCookiesForNaviItems(userAccount: ReducedUserAccount): List<SetCookie> {
 fun setSidCookiesForUri(userAccount: ReducedUserAccount, url: String): List<SetCookie> {
     val cookieList = mutableListOf<SetCookie>()
     userAccount.authToken?.let { authToken ->
-        val sidCookieToSet = userAccount.additionalOauthValues["sidCookieName"] as String? ?: "sid"
+        val sidCookieToSet = userAccount.additionalOauthValues["sidCookieName"] ?: "sid"
 
         val setCookie = SetCookie(url, sidCookieToSet, authToken)
         cookieList.add(setCookie)
@@ -117,7 +117,7 @@ fun setSidCookiesForUri(userAccount: ReducedUserAccount, url: String): List<SetC
             cookieList.add(hostSetCookie)
         }
 
-        val cookieForClientSrc = userAccount.additionalOauthValues["cookie-clientSrc"] as String?
+        val cookieForClientSrc = userAccount.additionalOauthValues["cookie-clientSrc"]
         if (cookieForClientSrc != null) {
             cookieList.add(SetCookie(url, "clientSrc", cookieForClientSrc))
 
@@ -127,7 +127,7 @@ fun setSidCookiesForUri(userAccount: ReducedUserAccount, url: String): List<SetC
             }
         }
 
-        val cookieForSidClient = userAccount.additionalOauthValues["cookie-sid_Client"] as String?
+        val cookieForSidClient = userAccount.additionalOauthValues["cookie-sid_Client"]
         if (cookieForSidClient != null) {
             cookieList.add(SetCookie(url, "sid_Client", cookieForSidClient))
 
@@ -137,7 +137,7 @@ fun setSidCookiesForUri(userAccount: ReducedUserAccount, url: String): List<SetC
             }
         }
 
-        val cookieForHasSid = userAccount.additionalOauthValues["__Secure-has-sid"] as String?
+        val cookieForHasSid = userAccount.additionalOauthValues["__Secure-has-sid"]
         if (cookieForHasSid != null) {
             cookieList.add(SetCookie(url, "__Secure-has-sid", cookieForHasSid))
 

@@ -22,7 +22,7 @@ import okhttp3.Request
 class PublisherConfigServiceImpl(
     private val logger: Logger = GlobalServices.logger,
     private val markerScope: MarkerScope<GlobalMarker> = GlobalServices.markerScope,
-    private val nativeCacheManager: NavigationMemory = GlobalServices.networkCacheManager,
+    private val navigationMemory: NavigationMemory = GlobalServices.networkCacheManager,
 ) : PublisherConfigService {
 
     /**
@@ -99,7 +99,7 @@ class PublisherConfigServiceImpl(
                     key = "_nativeConfigEventName",
                     value = JsonPrimitive("SERVLET"),
                 )
-                nativeCacheManager.remember(configResponse.toString())
+                navigationMemory.remember(configResponse.toString())
             }
     }
 

@@ -27,7 +27,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 /**
  * A customized [WebViewClient] implementation.
@@ -109,7 +109,7 @@ internal class CommunityWebViewClient(
         markWebviewRenderError(
             userManager = GlobalServices.userManager,
             detail = detail,
-            isLwr = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
+            siteType = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
         )
         // Only a real crash of a CommunityWebView is handled here. Returning true tells the
         // WebView the app dealt with it, so the app process is not killed along with the renderer;

@@ -6,9 +6,8 @@ import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.MarkerScope
 import com.obnerex.community.marker.markDataLoadForHttpError
-import com.obnerex.community.service.UserManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.MarkerSiteType
+import com.obnerex.community.marker.MarkerSiteType
 
 /**
  * Buffers the last http error and, once the DOM is ready, detects an internal
@@ -48,9 +47,9 @@ class InternalServerErrorManager(
             parseInternalServerError(view, mimeType, statusCode)?.let { error ->
                 statusCode?.let { code ->
                     markerScope.markDataLoadForHttpError(
-                        userManager = GlobalServices.userManager as UserManager,
+                        userManager = GlobalServices.userManager,
                         statusCode = code,
-                        isLwr = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
+                        siteType = MarkerSiteType.fromBoolean(GlobalServices.facade.isLWR()),
                         extraAttributes = mutableMapOf("gackId" to (error.gackId ?: ""))
                     )
                 }

@@ -31,8 +31,7 @@ class AppReviewService(private val activity: Activity, override var loggerDelega
 
         appReviewLauncher = AppReviewLauncherImpl(reviewManager)
 
-        val appReviewDataStoreDatastore = activity.getDatastore()
-        appReviewDataStore = AppReviewDataStoreImpl(appReviewDataStoreDatastore)
+        appReviewDataStore = AppReviewDataStoreImpl(activity.getDatastore())
     }
 
     override val pluginId: String = "AppReviewService"

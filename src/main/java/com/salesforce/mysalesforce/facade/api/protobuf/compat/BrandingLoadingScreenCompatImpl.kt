@@ -9,7 +9,7 @@ import com.salesforce.mysalesforce.facade.api.protobuf.data.PublisherBrandingLog
  * when it is absent from the payload.
  */
 fun BrandingLoadingScreen.asCompat(): BrandingLogoCompat {
-    val brandingLogoCompat = PublisherBrandingLogoCompat(
+    return PublisherBrandingLogoCompat(
         low.asCompat(),
         medium.asCompat(),
         high.asCompat(),
@@ -17,8 +17,6 @@ fun BrandingLoadingScreen.asCompat(): BrandingLogoCompat {
         xxHigh.asCompat(),
         xxxHigh.asCompat()
     )
-
-    return brandingLogoCompat
 }
 
 fun BrandingLogoCompat.asProto(): BrandingLoadingScreen = BrandingLoadingScreen.newBuilder().apply {

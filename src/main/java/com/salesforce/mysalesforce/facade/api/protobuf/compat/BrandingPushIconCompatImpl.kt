@@ -14,7 +14,7 @@ import com.salesforce.mysalesforce.facade.api.protobuf.data.PublisherBrandingPus
  * directly and is always converted.
  */
 fun BrandingPushIcon.asCompat(): BrandingPushIconCompat {
-    val brandingPushIconCompat = PublisherBrandingPushIconCompat(
+    return PublisherBrandingPushIconCompat(
         this.lowOrNull?.asCompat(),
         this.mediumOrNull?.asCompat(),
         this.highOrNull?.asCompat(),
@@ -22,8 +22,6 @@ fun BrandingPushIcon.asCompat(): BrandingPushIconCompat {
         this.xxHighOrNull?.asCompat(),
         this.xxxHigh.asCompat()
     )
-
-    return brandingPushIconCompat
 }
 
 /**

@@ -9,58 +9,50 @@ import com.salesforce.obnerex.facade.api.MobileOsCompat
 import com.salesforce.obnerex.facade.api.protobuf.data.PublisherFacadeCompat
 
 /**
- * Converts a protobuf MobilePublisherAppMetadata to a corrosponding compat version.
+ * Converts a protobuf MobilePublisherAppMetadata to a corresponding compat version.
  */
 fun FacadeV4.MobilePublisherAppMetadata.asCompat(): PublisherFacadeCompat {
-    val mobilePublisherAppMetadata: FacadeV4.MobilePublisherAppMetadata = this
-
     return PublisherFacadeCompat(
-            version = mobilePublisherAppMetadata.version,
-            versionCode = mobilePublisherAppMetadata.versionCode,
-            appName = mobilePublisherAppMetadata.appName,
-            appId = mobilePublisherAppMetadata.appId,
-            appType = mobilePublisherAppMetadata.type?.let { type ->
-                when (type) {
-                    // The when is an exhaustive expression with no else branch, so adding a
-                    // constant to FacadeV4.AppType stops this from compiling until it is mapped.
-                    FacadeV4.AppType.SAPP -> AppTypeCompat.SAPP
-                    FacadeV4.AppType.EXPERIENCE -> AppTypeCompat.EXPERIENCE
-                    // Wire values this build does not know arrive as UNRECOGNIZED and are kept as
-                    // such rather than rejected.
-                    FacadeV4.AppType.UNRECOGNIZED -> AppTypeCompat.UNRECOGNIZED
-                }
-            }
-                    ?: throw IllegalArgumentException("Required value was null."),
-            mobileOs = mobilePublisherAppMetadata.mobileOS?.let { mobileOs ->
-                when (mobileOs) {
-                    // A new FacadeV4.MobileOS constant must be handled here, for the same
-                    // exhaustiveness reason as the app type.
-                    FacadeV4.MobileOS.ANDROID -> MobileOsCompat.ANDROID
-                    FacadeV4.MobileOS.IOS -> MobileOsCompat.IOS
-                    FacadeV4.MobileOS.UNRECOGNIZED -> MobileOsCompat.UNRECOGNIZED
-                }
-            }
-                    ?: throw IllegalArgumentException("Required value was null."),
-            connectedApp = mobilePublisherAppMetadata.connectedApp.asCompat(),
-            deepLinkPatterns = mobilePublisherAppMetadata.deepLinkPatternsList.toList(),
-            marketingCloudPushes = mobilePublisherAppMetadata.marketingCloudPushesList.map { protoMarketingCloudPush ->
+            version = version,
+            versionCode = versionCode,
+            appName = appName,
+            appId = appId,
+            appType = when (type) {
+                // The when is an exhaustive expression with no else branch, so adding a
+                // constant to FacadeV4.AppType stops this from compiling until it is mapped.
+                FacadeV4.AppType.SAPP -> AppTypeCompat.SAPP
+                FacadeV4.AppType.EXPERIENCE -> AppTypeCompat.EXPERIENCE
+                // Wire values this build does not know arrive as UNRECOGNIZED and are kept as
+                // such rather than rejected.
+                FacadeV4.AppType.UNRECOGNIZED -> AppTypeCompat.UNRECOGNIZED
+            },
+            mobileOs = when (mobileOS) {
+                // A new FacadeV4.MobileOS constant must be handled here, for the same
+                // exhaustiveness reason as the app type.
+                FacadeV4.MobileOS.ANDROID -> MobileOsCompat.ANDROID
+                FacadeV4.MobileOS.IOS -> MobileOsCompat.IOS
+                FacadeV4.MobileOS.UNRECOGNIZED -> MobileOsCompat.UNRECOGNIZED
+            },
+            connectedApp = connectedApp.asCompat(),
+            deepLinkPatterns = deepLinkPatternsList.toList(),
+            marketingCloudPushes = marketingCloudPushesList.map { protoMarketingCloudPush ->
                 protoMarketingCloudPush.asCompat()
             },
-            servers = mobilePublisherAppMetadata.serversList.map { protoServer ->
+            servers = serversList.map { protoServer ->
                 protoServer.asCompat()
             },
-            userPermissions = mobilePublisherAppMetadata.userPermissionsList.map { protoUserPermission ->
+            userPermissions = userPermissionsList.map { protoUserPermission ->
                 protoUserPermission.asCompat()
             },
-            urlManagement = mobilePublisherAppMetadata.urlManagement.asCompat(),
-            branding = mobilePublisherAppMetadata.branding.asCompat(),
-            securitySDK = mobilePublisherAppMetadata.securitySdk.asCompat(),
-            multiAppSsoServiceProviders = mobilePublisherAppMetadata.multiAppSsoServiceProvidersList.map { protoServiceProvider ->
+            urlManagement = urlManagement.asCompat(),
+            branding = branding.asCompat(),
+            securitySDK = securitySdk.asCompat(),
+            multiAppSsoServiceProviders = multiAppSsoServiceProvidersList.map { protoServiceProvider ->
                 protoServiceProvider.asCompat()
             },
-            multiAppSsoIdentityProvider = mobilePublisherAppMetadata.multiAppSsoIdentityProvider.asCompat(),
-            snapshotDetection = mobilePublisherAppMetadata.snapshotDetection.asCompat(),
-            deviceOrientation = mobilePublisherAppMetadata.deviceOrientation.asCompat()
+            multiAppSsoIdentityProvider = multiAppSsoIdentityProvider.asCompat(),
+            snapshotDetection = snapshotDetection.asCompat(),
+            deviceOrientation = deviceOrientation.asCompat()
     )
 }
 
@@ -76,24 +68,20 @@ fun FacadeCompat.asProtoFromBuilder(builder: FacadeV4.MobilePublisherAppMetadata
             .setAppName(appName)
             .setAppId(appId)
             .setTypeValue(
-                    appType.let { appType ->
-                        when (appType) {
-                            // The mapping is exhaustive in this direction too, so a new
-                            // AppTypeCompat constant needs a matching protobuf value here.
-                            AppTypeCompat.SAPP -> FacadeV4.AppType.SAPP_VALUE
-                            AppTypeCompat.EXPERIENCE -> FacadeV4.AppType.EXPERIENCE_VALUE
-                            // A number no constant has: it reads back as UNRECOGNIZED again.
-                            AppTypeCompat.UNRECOGNIZED -> -1
-                        }
+                    when (appType) {
+                        // The mapping is exhaustive in this direction too, so a new
+                        // AppTypeCompat constant needs a matching protobuf value here.
+                        AppTypeCompat.SAPP -> FacadeV4.AppType.SAPP_VALUE
+                        AppTypeCompat.EXPERIENCE -> FacadeV4.AppType.EXPERIENCE_VALUE
+                        // A number no constant has: it reads back as UNRECOGNIZED again.
+                        AppTypeCompat.UNRECOGNIZED -> -1
                     }
             )
             .setMobileOSValue(
-                    mobileOs.let { mobileOs ->
-                        when (mobileOs) {
-                            MobileOsCompat.ANDROID -> FacadeV4.MobileOS.ANDROID_VALUE
-                            MobileOsCompat.IOS -> FacadeV4.MobileOS.IOS_VALUE
-                            MobileOsCompat.UNRECOGNIZED -> -1
-                        }
+                    when (mobileOs) {
+                        MobileOsCompat.ANDROID -> FacadeV4.MobileOS.ANDROID_VALUE
+                        MobileOsCompat.IOS -> FacadeV4.MobileOS.IOS_VALUE
+                        MobileOsCompat.UNRECOGNIZED -> -1
                     }
             )
             .setConnectedApp(connectedApp.asProto())
@@ -106,7 +94,7 @@ fun FacadeCompat.asProtoFromBuilder(builder: FacadeV4.MobilePublisherAppMetadata
             .setSecuritySdk(securitySDK.asProto())
             .addAllMultiAppSsoServiceProviders(multiAppSsoServiceProviders.map { it.asProto() })
             .setSnapshotDetection(snapshotDetection.asProto())
-            .setDeviceOrientation((deviceOrientation.asProto()))
+            .setDeviceOrientation(deviceOrientation.asProto())
             .also {
                 // Protobuf builders reject null message values, so the identity provider is set
                 // only when present; otherwise the field stays unset. The setters return this same
@@ -119,7 +107,7 @@ fun FacadeCompat.asProtoFromBuilder(builder: FacadeV4.MobilePublisherAppMetadata
 }
 
 /**
- * Converts a compat [FacadeCompat] to a corrosponding protobuf MobilePublisherAppMetadata object.
+ * Converts a compat [FacadeCompat] to a corresponding protobuf MobilePublisherAppMetadata object.
  */
 fun FacadeCompat.asProto(): FacadeV4.MobilePublisherAppMetadata {
     // A new builder on each call keeps repeated fields from accumulating across conversions.

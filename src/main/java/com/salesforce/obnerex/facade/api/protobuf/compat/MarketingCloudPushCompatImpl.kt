@@ -6,43 +6,38 @@ import com.salesforce.obnerex.facade.api.MarketingCloudPushCompat
 import com.salesforce.obnerex.facade.api.protobuf.data.PublisherMarketingCloudPushCompat
 
 /**
- * Converts a protobuf MarketingCloudPush to a corrosponding compat version.
+ * Converts a protobuf MarketingCloudPush to a corresponding compat version.
  */
 fun FacadeV4.MarketingCloudPush.asCompat(): MarketingCloudPushCompat {
-    val marketingCloudPush = this
-
     // Every field is copied one to one; the environment enum is the only one that needs
     // translating.
     return PublisherMarketingCloudPushCompat(
-            appId = marketingCloudPush.appId,
-            cloudServerUrl = marketingCloudPush.cloudServerUrl,
-            accessToken = marketingCloudPush.accessToken,
-            marketingId = marketingCloudPush.marketingId,
-            firebaseSenderId = marketingCloudPush.firebaseSenderId,
-            firebaseApplicationId = marketingCloudPush.firebaseApplicationId,
-            firebaseApiKey = marketingCloudPush.firebaseApiKey,
-            firebaseProjectId = marketingCloudPush.firebaseProjectId,
-            delayRegistrationUntilContactKeyIsSet = marketingCloudPush.delayRegistrationUntilContactKeyIsSet,
-            delayPushPermissionDialog = marketingCloudPush.delayPushPermissionDialog,
-            inbox = marketingCloudPush.inbox,
-            location = marketingCloudPush.location,
-            environment = marketingCloudPush.environment?.let { environment ->
-                when (environment) {
-                    // Exhaustive when with no else branch: a new FacadeV4.Environment constant
-                    // fails compilation here until it is mapped.
-                    FacadeV4.Environment.SANDBOX -> EnvironmentCompat.SANDBOX
-                    FacadeV4.Environment.PRODUCTION -> EnvironmentCompat.PRODUCTION
-                    // Unknown wire values arrive as UNRECOGNIZED and are carried through instead
-                    // of rejected.
-                    FacadeV4.Environment.UNRECOGNIZED -> EnvironmentCompat.UNRECOGNIZED
-                }
+            appId = appId,
+            cloudServerUrl = cloudServerUrl,
+            accessToken = accessToken,
+            marketingId = marketingId,
+            firebaseSenderId = firebaseSenderId,
+            firebaseApplicationId = firebaseApplicationId,
+            firebaseApiKey = firebaseApiKey,
+            firebaseProjectId = firebaseProjectId,
+            delayRegistrationUntilContactKeyIsSet = delayRegistrationUntilContactKeyIsSet,
+            delayPushPermissionDialog = delayPushPermissionDialog,
+            inbox = inbox,
+            location = location,
+            environment = when (environment) {
+                // Exhaustive when with no else branch: a new FacadeV4.Environment constant
+                // fails compilation here until it is mapped.
+                FacadeV4.Environment.SANDBOX -> EnvironmentCompat.SANDBOX
+                FacadeV4.Environment.PRODUCTION -> EnvironmentCompat.PRODUCTION
+                // Unknown wire values arrive as UNRECOGNIZED and are carried through instead
+                // of rejected.
+                FacadeV4.Environment.UNRECOGNIZED -> EnvironmentCompat.UNRECOGNIZED
             }
-                    ?: throw IllegalArgumentException("Required value was null.")
     )
 }
 
 /**
- * Converts a compat [MarketingCloudPushCompat] to a corrosponding protobuf MarketingCloudPush object.
+ * Converts a compat [MarketingCloudPushCompat] to a corresponding protobuf MarketingCloudPush object.
  */
 fun MarketingCloudPushCompat.asProto(): FacadeV4.MarketingCloudPush {
     // A fresh builder per call means nothing from an earlier message carries over. Each setter
@@ -61,15 +56,13 @@ fun MarketingCloudPushCompat.asProto(): FacadeV4.MarketingCloudPush {
             .setInbox(this.inbox)
             .setLocation(this.location)
             .setEnvironmentValue(
-                    this.environment.let { environment ->
-                        when (environment) {
-                            // A new EnvironmentCompat constant needs a branch here, since the when
-                            // has no else.
-                            EnvironmentCompat.SANDBOX -> FacadeV4.Environment.SANDBOX_VALUE
-                            EnvironmentCompat.PRODUCTION -> FacadeV4.Environment.PRODUCTION_VALUE
-                            // A number no constant has: it reads back as UNRECOGNIZED again.
-                            EnvironmentCompat.UNRECOGNIZED -> -1
-                        }
+                    when (environment) {
+                        // A new EnvironmentCompat constant needs a branch here, since the when
+                        // has no else.
+                        EnvironmentCompat.SANDBOX -> FacadeV4.Environment.SANDBOX_VALUE
+                        EnvironmentCompat.PRODUCTION -> FacadeV4.Environment.PRODUCTION_VALUE
+                        // A number no constant has: it reads back as UNRECOGNIZED again.
+                        EnvironmentCompat.UNRECOGNIZED -> -1
                     }
             )
             .build()

@@ -1,4 +1,4 @@
-package unnamed
+package com.obnerex.community.marker
 
 sealed class MarkerSiteType {
 
