@@ -52,6 +52,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
@@ -387,3 +389,17 @@ class MainViewModel @Inject constructor(
         private const val IS_FIRST_LAUNCH = "is_first_launch"
     }
 }
+
+// Logs each emitted value, and logs a failed check when the flow completes with an error
+internal fun <T> Flow<T>.logCheck(name: String, logger: Logger): Flow<T> =
+    onEach {
+            // Runs for every emitted value, not just the first.
+            logger.i("$name check succeeded: $it")
+        }
+        .onCompletion {
+            // The cause is also non-null when the flow is cancelled, so cancellation is logged as
+            // false too.
+            if (it != null) {
+                logger.i("$name check succeeded: false")
+            }
+        }

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.obnerex.community.deeplink
 
 import android.app.PendingIntent
@@ -16,9 +14,8 @@ const val DEEP_LINK_NOTIFICATION_ID_EXTRA_KEY = "deepLinkNotificationId"
 const val PAGE_REFERENCE_EXTRA_KEY = "pageReference"
 
 fun DeepLink?.pendingIntent(context: Context, notificationId: String? = null): PendingIntent {
-    val intentType = MAIN_ACTIVITY_CLASS
-    val intent = Intent(context, intentType)
-    val urlTrimmed = when (this) {
+    val intent = Intent(context, MAIN_ACTIVITY_CLASS)
+    val deepLinkUri = when (this) {
         null -> null
         is DeepLink.PageRef -> null
         is DeepLink.Location -> {
@@ -32,8 +29,8 @@ fun DeepLink?.pendingIntent(context: Context, notificationId: String? = null): P
             }?.let { u -> Uri.parse(u) }
         }
     }
-    if (urlTrimmed != null) {
-        intent.data = urlTrimmed
+    if (deepLinkUri != null) {
+        intent.data = deepLinkUri
         intent.action = Intent.ACTION_VIEW
     }
     if (this is DeepLink.PageRef) {
