@@ -73,7 +73,7 @@ class CommunitiesWebviewPermissionManager(private val nativeNavigationManager: N
         // Otherwise the global one is used with an empty callback, and an unknown name does
         // nothing.
         if (request != null && permission is WebPermission) {
-            (permission as WebPermission?)!!.grant(activity, request, prominentDisclosureManager)
+            permission.grant(activity, request, prominentDisclosureManager)
         } else permission?.grant(
             activity,
             GlobalServices.prominentDisclosureManager

@@ -256,10 +256,10 @@ class CommunitiesLoginActivity :
 
     fun registerOnTapListenerForFab(fab: FloatingActionButton) {
         fab.setOnClickListener {
-            // showMenOptions suspends, so the tap starts a coroutine in the global scope instead
+            // showMenuOptions suspends, so the tap starts a coroutine in the global scope instead
             // of running inline.
             GlobalServices.globalLaunch {
-                showMenOptions(
+                showMenuOptions(
                     fab
                 )
             }
@@ -270,7 +270,7 @@ class CommunitiesLoginActivity :
      * Returns false and shows nothing when there are no dev actions. Otherwise it opens the bottom
      * drawer and returns true.
      */
-    suspend fun showMenOptions(fab: FloatingActionButton): Boolean {
+    suspend fun showMenuOptions(fab: FloatingActionButton): Boolean {
         // Insertion order is kept, so the menu lists actions in the order the dev action manager
         // adds them.
         val devActionsMap = LinkedHashMap<String, SalesforceSDKManager.DevActionHandler>()
@@ -548,7 +548,7 @@ class CommunitiesLoginActivity :
     ) {
         // Only this request code goes to the helper's chrome client. Any other code goes to the
         // superclass.
-        if (requestCode == 615432) {
+        if (requestCode == FileChooserManager.PERMISSION_REQUEST_CODE) {
             communityOAuthWebviewHelper?.handlePermissionsResult(requestCode, grantResults)
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -578,7 +578,7 @@ class CommunitiesLoginActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code goes to the file chooser through the helper. Anything else goes
         // to the superclass.
-        if (requestCode == 1523) {
+        if (requestCode == FileChooserManager.FILE_CHOOSER_REQUEST_CODE) {
             communityOAuthWebviewHelper?.onImageFileSelected(resultCode, data)
         } else {
             super.onActivityResult(requestCode, resultCode, data)

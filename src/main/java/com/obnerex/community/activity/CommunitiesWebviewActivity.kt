@@ -92,16 +92,16 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
     val fragmentContainer: NavigationContainer
         get() = binding.webViewCollection.getFragment()
 
-    val navigationPosition = NavFragmentManager()
+    val navFragmentManager = NavFragmentManager()
 
-    private val urlMatcher = NavFragmentUrlMatcher(navigationPosition)
+    private val urlMatcher = NavFragmentUrlMatcher(navFragmentManager)
 
-    val tabNavigator = TabNavigator2(navigationPosition, urlMatcher, GlobalServices.markerScope)
+    val tabNavigator = TabNavigator2(navFragmentManager, urlMatcher, GlobalServices.markerScope)
 
     val uiLoader = UiLoader(
         CommunityFragmentCreator(),
         GlobalServices.markerScope,
-        navigationPosition,
+        navFragmentManager,
         tabNavigator,
         urlMatcher,
     )
@@ -129,7 +129,7 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
 
     private val allTabsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            urlOverrideSelector.updateTabsAction(intent?.action, uiLoader, navigationPosition)
+            urlOverrideSelector.updateTabsAction(intent?.action, uiLoader, navFragmentManager)
         }
     }
 
@@ -285,14 +285,14 @@ class CommunitiesWebviewActivity : Hilt_CommunitiesWebviewActivity(), CoroutineS
      * WebView with no history leaves the app.
      */
     private fun onBack(callback: OnBackPressedCallback) {
-        val webView = navigationPosition.current()?.takeIf { it.isAdded }?.engine
+        val webView = navFragmentManager.current()?.takeIf { it.isAdded }?.engine
         if (webView != null && webView.canGoBack()) {
             webView.goBack()
             return
         }
         launch {
             callback.isEnabled = false
-            if (!navigationPosition.isExperienceInitialized() || navigationPosition.experience == NavExperience.SingleContext) {
+            if (!navFragmentManager.isExperienceInitialized() || navFragmentManager.experience == NavExperience.SingleContext) {
                 onBackPressedDispatcher.onBackPressed()
             } else {
                 with(tabNavigator) { onBack() }

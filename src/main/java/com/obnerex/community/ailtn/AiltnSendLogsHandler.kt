@@ -1,6 +1,5 @@
 package com.obnerex.community.ailtn
 
-import android.webkit.WebView
 import com.meltafen.facade.extensions.isLWR
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
@@ -9,7 +8,6 @@ import com.obnerex.community.javascript.EvaluationResult
 import com.obnerex.community.marker.GlobalMarker
 import com.obnerex.community.marker.setAttributes
 import com.obnerex.community.model.User
-import com.obnerex.community.navigation.CommunityWebViewFragment
 import com.obnerex.community.scopes.InstrumentationScope
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -45,9 +43,9 @@ class AiltnSendLogsHandler(
                 data ?: return@launch
 
                 // Send data to JavaScript and process response
-                val engine = (activity.navigationPosition.first() as CommunityWebViewFragment).engine
+                val engine = activity.navFragmentManager.first().engine
                 val result = engine.evaluateJavaScript(
-                    engine as WebView, "mycommunities.nativejsapi.sendAILTNData($data, '$transactionId')"
+                    engine, "mycommunities.nativejsapi.sendAILTNData($data, '$transactionId')"
                 )
                 // Empty and Object results count as sent; any other result is logged and marked as
                 // JavaScriptEvaluationError.

@@ -537,7 +537,7 @@ object GlobalServices {
         BiometricsV2StateManager(
             logger = logger,
             facade = facade,
-            ioDispatcher = globalScope + Dispatchers.IO
+            ioScope = globalScope + Dispatchers.IO
         )
     }
 

@@ -10,5 +10,5 @@ import kotlinx.coroutines.CoroutineScope
 class BiometricsV2StateManager(
     private val logger: Logger,
     private val facade: FacadeCompat,
-    private val ioDispatcher: CoroutineScope,
+    private val ioScope: CoroutineScope,
 )

@@ -5,7 +5,6 @@ import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.app.GlobalServices
 import com.obnerex.community.data.Logger
 import com.obnerex.community.livedata.Event
-import com.obnerex.community.navigation.CommunityWebViewFragment
 import java.net.URI
 import kotlinx.coroutines.flow.Flow
 
@@ -51,7 +50,7 @@ class EnhancedCommunityNativeDownloadManager(
     private suspend fun executeFallback(
         downloadUrl: String,
         communitiesWebviewActivity: CommunitiesWebviewActivity
-    ): FindDownloadableResult = (communitiesWebviewActivity.navigationPosition.current() as CommunityWebViewFragment?)
+    ): FindDownloadableResult = communitiesWebviewActivity.navFragmentManager.current()
         ?.run {
             // The listener is added before loadUrl, so it is in place when the load starts.
             engine.addDownloadListener(CommunitiesWebViewDownloadListener(communitiesWebviewActivity))

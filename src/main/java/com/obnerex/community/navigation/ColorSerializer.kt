@@ -12,8 +12,7 @@ internal object ColorSerializer: KSerializer<Int> {
     override fun deserialize(decoder: Decoder) : Int {
         // Color.parseColor throws IllegalArgumentException on an unrecognised string, which fails
         // the whole decode. For example, "#FF0000" gives 0xFFFF0000, which is opaque red.
-        val color = Color.parseColor(decoder.decodeString())
-        return color
+        return Color.parseColor(decoder.decodeString())
     }
 
     override fun serialize(encoder: Encoder, value: Int) {

@@ -216,7 +216,7 @@ class TabNavigator2(
                 }
             }
             GlobalServices.logger.i(
-                "is tab authenticated " + "for ${activity.navigationPosition} is $isAuthenticated"
+                "is tab authenticated " + "for ${activity.navFragmentManager} is $isAuthenticated"
             )
         }
     }

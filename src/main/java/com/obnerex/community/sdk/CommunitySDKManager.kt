@@ -107,7 +107,7 @@ class CommunitySDKManager private constructor(context: Context,
     private fun logoutCleanup() {
         CommunitySecurity.cleanSession()
         deleteUserImageCache()
-        removeAllCookies2()
+        removeAllCookies()
 
         // The logged-out state is set asynchronously and may land after the superclass logout
         // returns.
@@ -169,7 +169,7 @@ class CommunitySDKManager private constructor(context: Context,
         this.loginServerManager = loginServerManager
     }
 
-    private fun removeAllCookies2() {
+    private fun removeAllCookies() {
         // The null callback means nobody is told when removal completes.
         CookieManager.getInstance().removeAllCookies(null)
     }
@@ -242,15 +242,15 @@ class CommunitySDKManager private constructor(context: Context,
         @JvmStatic
         fun buildAppName(baseAppName: String): String {
             // remove non ASCII and non printable chars and white space
-            val deviceName = baseAppName.replace("\\P{ASCII}|\\P{Print}".toRegex(), "").replace(" ", "")
+            val sanitizedAppName = baseAppName.replace("\\P{ASCII}|\\P{Print}".toRegex(), "").replace(" ", "")
             // Playground builds get one fixed name and every other build type gets the other one.
-            val noPlaygroundAppName = when (GlobalServices.facade.getBuildTypeX()) {
+            val bundleId = when (GlobalServices.facade.getBuildTypeX()) {
                 is BuildTypeX.Playground -> "com.obnerex.mycommunity.playgroundcommunity"
                 else -> "com.obnerex.mycommunity.C00DDn00000722mKMAQ.A0OTDn000000GoeAOAS"
             }
             // Example: a label "My App é" on a Playground build gives
             // "CommunityHybridContainer-com.obnerex.mycommunity.playgroundcommunity-MyApp".
-            return "$communityContainer-$noPlaygroundAppName-$deviceName"
+            return "$communityContainer-$bundleId-$sanitizedAppName"
         }
 
         @Synchronized

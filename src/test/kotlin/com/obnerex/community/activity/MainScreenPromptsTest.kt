@@ -145,7 +145,7 @@ class MainScreenPromptsTest {
         val rebuilt = await { screen.controller.get().takeIf { it !== activity } }
         idleUntil { rebuilt.viewModel.experience.value == Experience.SplashDismissed }
         assertNotSame(activity.viewModel, rebuilt.viewModel)
-        assertEquals(next.baseUrl() + "/", shadowOf(rebuilt.navigationPosition.first().engine).lastLoadedUrl)
+        assertEquals(next.baseUrl() + "/", shadowOf(rebuilt.navFragmentManager.first().engine).lastLoadedUrl)
     }
 
     @Test
@@ -169,7 +169,7 @@ class MainScreenPromptsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = launchUntilContentShows()
 
-        val bridge = shadowOf(activity.navigationPosition.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
+        val bridge = shadowOf(activity.navFragmentManager.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
         bridge.dispatch("""{"__nativeEventName":"downloadFile","recordId":"068000000000002AAA"}""")
         val login = app.getString(R.string.download_login)
         val action = await { texts(activity.binding.coordinator).firstOrNull { it.text.toString() == login } }

@@ -46,7 +46,7 @@ class MainScreenTest {
         assertEquals(ContentExperience.SingleWebView, activity.viewModel.contentExperience.value)
         assertEquals(View.VISIBLE, activity.binding.contentContainer.visibility)
         assertEquals(View.GONE, activity.binding.bottomNavigation.visibility)
-        assertEquals(app.url, shadowOf(activity.navigationPosition.first().engine).lastLoadedUrl)
+        assertEquals(app.url, shadowOf(activity.navFragmentManager.first().engine).lastLoadedUrl)
     }
 
     @Test
@@ -63,7 +63,7 @@ class MainScreenTest {
         assertEquals(Color.parseColor("#1B5297"), bar.itemTextColor!!.getColorForState(checked, 0))
         assertEquals(Color.parseColor("#747474"), bar.itemTextColor!!.defaultColor)
         assertEquals(0, bar.selectedItemId)
-        assertEquals(app.url, shadowOf(activity.navigationPosition.first().engine).lastLoadedUrl)
+        assertEquals(app.url, shadowOf(activity.navFragmentManager.first().engine).lastLoadedUrl)
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class InternalBridgeJsInterfaceTest {
     private val activity = AppUnderTest.start()
     private val fragment = CommunityWebViewFragment.newInstance(null, false, activity, true)
-        .also { activity.navigationPosition.freeze(it) }
+        .also { activity.navFragmentManager.freeze(it) }
     private val engine = fragment.engine
     private val bridge: InternalBridgeJsInterface
 

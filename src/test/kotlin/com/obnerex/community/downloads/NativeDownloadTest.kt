@@ -183,7 +183,7 @@ class NativeDownloadTest {
     fun recordTheSiteDoesNotKnowEndsWithTheFailureMarkerAndTheWebFallback() {
         val activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
         val tab = CommunityWebViewFragment.newInstance(null, false, activity, true)
-        activity.navigationPosition.freeze(tab)
+        activity.navFragmentManager.freeze(tab)
         val pageUrl = "${site.baseUrl()}/sfc/servlet.shepherd/version/download/068000000000009AAA"
         val enhanced = EnhancedCommunityNativeDownloadManager(manager(loggedIn = true), GlobalServices.logger)
 

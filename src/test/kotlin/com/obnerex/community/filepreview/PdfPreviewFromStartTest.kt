@@ -61,7 +61,7 @@ class PdfPreviewFromStartTest {
         LibraryFeatureFlagsService.featureFlags.setInMemoryValue(FeatureFlagName.PDF_RENDER, true)
 
         // The page asks for the record's file through the tab's bridge.
-        val bridge = shadowOf(main.navigationPosition.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
+        val bridge = shadowOf(main.navFragmentManager.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
         bridge.dispatch("""{"__nativeEventName":"downloadFile","recordId":"068000000000001AAA"}""")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("1 / 2").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("PdfPager").performTouchInput { swipeLeft() }

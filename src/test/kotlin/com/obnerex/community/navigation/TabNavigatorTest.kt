@@ -66,7 +66,7 @@ class TabNavigatorTest {
         val activity = app.launch()
         idleUntil { activity.viewModel.experience.value == ScreenExperience.SplashDismissed }
         val screen = activity.binding
-        val tabs = activity.navigationPosition
+        val tabs = activity.navFragmentManager
         fun loaded(idx: Int) = shadowOf((tabs.fragments[idx] as CommunityWebViewFragment).engine).lastLoadedUrl
 
         // Tapping tab 2 shows it, loads its URL and marks it selected; back returns to tab 1 (opened from the launcher).

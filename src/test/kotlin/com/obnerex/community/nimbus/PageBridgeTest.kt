@@ -46,7 +46,7 @@ class PageBridgeTest {
     @Test
     fun thePagesScanAsksForTheCameraAndGetsTheCodeAndASecondReviewRequestInTheVersionFails() {
         val activity = mainScreen()
-        val tab = shadowOf(activity.navigationPosition.first().engine)
+        val tab = shadowOf(activity.navFragmentManager.first().engine)
         val nimbus = tab.getJavascriptInterface("_nimbus") as WebViewBridge
         CameraBarcodeScannerFragment.codeInFront = "4006381333931"
 
@@ -70,7 +70,7 @@ class PageBridgeTest {
     @Test
     fun thePagesExternalUrlActionOpensTheUrlOutsideTheApp() {
         val activity = mainScreen()
-        val actions = shadowOf(activity.navigationPosition.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
+        val actions = shadowOf(activity.navFragmentManager.first().engine).getJavascriptInterface("_NativeActionBridge") as ActionJsInterface
         while (shadowOf(activity).nextStartedActivity != null) continue
 
         actions.dispatch("""{"__nativeEventName":"navigateToExternalURL","url":"https://example.org/terms"}""")
@@ -83,7 +83,7 @@ class PageBridgeTest {
     @Test
     fun thePagesGaterFlagsOverTheSiteConfigurationsAndAFailedFetchChangesNothing() {
         val activity = mainScreen()
-        val internal = shadowOf(activity.navigationPosition.first().engine).getJavascriptInterface("_NativeInternalBridge") as InternalBridgeJsInterface
+        val internal = shadowOf(activity.navFragmentManager.first().engine).getJavascriptInterface("_NativeInternalBridge") as InternalBridgeJsInterface
         // The site's configuration turned the flag on.
         assertTrue(LibraryFeatureFlagsService.featureFlags.getValue(FeatureFlagName.PDF_RENDER))
 

@@ -64,7 +64,7 @@ class MicrophoneDisclosureTest {
     /** The page asks through its tab's chrome client; the pager shows the facade's record-audio text. */
     private fun ask(activity: CommunitiesWebviewActivity): MicRequest {
         val request = MicRequest()
-        shadowOf(activity.navigationPosition.first().engine).webChromeClient!!.onPermissionRequest(request)
+        shadowOf(activity.navFragmentManager.first().engine).webChromeClient!!.onPermissionRequest(request)
         compose.onNodeWithTag("${ProminentDisclosureFragment.TITLE}_0").assertTextContains("Microphone access")
         compose.onNodeWithTag("${ProminentDisclosureFragment.DESCRIPTION}_0").assertTextContains("To record voice notes", substring = true)
         return request
@@ -105,7 +105,7 @@ class MicrophoneDisclosureTest {
 
         val lastPrompt = shadowOf(activity).lastRequestedPermission
         val second = MicRequest()
-        shadowOf(activity.navigationPosition.first().engine).webChromeClient!!.onPermissionRequest(second)
+        shadowOf(activity.navFragmentManager.first().engine).webChromeClient!!.onPermissionRequest(second)
         assertEquals("granted", second.answer)
         assertSame(lastPrompt, shadowOf(activity).lastRequestedPermission)
     }

@@ -34,7 +34,7 @@ class BottomDrawerMenuFragment: Hilt_BottomDrawerMenuFragment(){
     private lateinit var bottomDrawerMenuBinding: BottomDrawerMenuBinding
     private val bottomDrawerViewModel by viewModels<BottomDrawerViewModel> {
         // The lambda reads this drawer's callback when invoked.
-        BottomDrawerViewModelFactory(owner = this, bottomDrawerViewModelLambda = { onHideButtonClick?.invoke() })
+        BottomDrawerViewModelFactory(owner = this, onHideDevButton = { onHideButtonClick?.invoke() })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,11 +13,11 @@ import com.salesforce.androidsdk.app.SalesforceSDKManager
  */
 class BottomDrawerViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val bottomDrawerViewModelLambda: () -> Unit,
+    private val onHideDevButton: () -> Unit,
 ) : ViewModel() {
 
     private val hideDevButton = BottomDrawerMenuItem(DevAction.HIDE_DEV_BUTTON, SalesforceSDKManager.DevActionHandler {
-        bottomDrawerViewModelLambda()
+        onHideDevButton()
     })
 
     private val _menuItems = MutableLiveData<List<BottomDrawerMenuItem>>()

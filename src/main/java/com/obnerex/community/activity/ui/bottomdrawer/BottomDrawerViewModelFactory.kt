@@ -7,9 +7,9 @@ import androidx.savedstate.SavedStateRegistryOwner
 
 class BottomDrawerViewModelFactory(
     owner: SavedStateRegistryOwner,
-    private val bottomDrawerViewModelLambda: () -> Unit,
+    private val onHideDevButton: () -> Unit,
 ) : AbstractSavedStateViewModelFactory(owner, null) {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-        BottomDrawerViewModel(handle, bottomDrawerViewModelLambda) as T
+        BottomDrawerViewModel(handle, onHideDevButton) as T
 }
